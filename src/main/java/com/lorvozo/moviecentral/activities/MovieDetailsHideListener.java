@@ -1,0 +1,20 @@
+package com.lorvozo.moviecentral.activities;
+
+import android.view.View;
+
+/**
+ * A click adds the movie to the user's content.
+ */
+class MovieDetailsHideListener implements View.OnClickListener {
+
+    final MovieCentralMovieDetailsActivity activity;
+
+    MovieDetailsHideListener(MovieCentralMovieDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.addToMyContent();
+    }
+}

@@ -1,0 +1,27 @@
+package com.lorvozo.moviecentral.activities;
+
+import android.view.View;
+
+import com.lorvozo.moviecentral.playback.PlaybackHelper;
+import com.lorvozo.smlib.model.SMEpisode;
+
+/**
+ * A click starts playback of the stored episode's asset.
+ */
+class MovieDetailsShareListener implements View.OnClickListener {
+
+    final MovieCentralMovieDetailsActivity activity;
+
+    private final SMEpisode episode;
+
+    MovieDetailsShareListener(MovieCentralMovieDetailsActivity activity, SMEpisode episode) {
+        this.activity = activity;
+        this.episode = episode;
+    }
+
+    @Override
+    public void onClick(View v) {
+        PlaybackHelper.playAsset(episode.getAssetId(), activity);
+    }
+
+}

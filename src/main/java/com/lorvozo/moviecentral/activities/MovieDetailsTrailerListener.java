@@ -1,0 +1,30 @@
+package com.lorvozo.moviecentral.activities;
+
+import android.view.View;
+
+import com.lorvozo.moviecentral.playback.MovieLauncher;
+import com.lorvozo.moviecentral.repository.MovieCentralCacheManager;
+import com.lorvozo.moviecentral.views.sectioned.MovieDetailsItemView;
+
+/**
+ * The movie index is looked up by the item's image URL, so the cache has to map that URL to the
+ * movie.
+ */
+class MovieDetailsTrailerListener implements View.OnClickListener {
+
+    final MovieCentralMovieDetailsActivity activity;
+
+    private final MovieDetailsItemView item;
+
+    MovieDetailsTrailerListener(MovieCentralMovieDetailsActivity activity, MovieDetailsItemView item) {
+        this.activity = activity;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int index = MovieCentralCacheManager.getInstance().getMovieIndex(item.getImageUrl());
+        MovieLauncher.openMovieDetails(activity, index);
+    }
+
+}

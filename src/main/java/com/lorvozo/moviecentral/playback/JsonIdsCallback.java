@@ -1,0 +1,20 @@
+package com.lorvozo.moviecentral.playback;
+
+import com.lorvozo.smlib.model.request.CountryResponseListener;
+
+import java.util.List;
+
+/**
+ * Appends parsed ids into the list that loadIdsInto returned.
+ */
+class JsonIdsCallback implements CountryResponseListener {
+
+	private final List list;
+
+	JsonIdsCallback(List list) {this.list = list;}
+
+	@Override public void onResponse(String responseBody) {
+		PlaybackHelper.parseJsonIds(responseBody, list);
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.lorvozo.moviecentral.playback;
+
+import android.app.Activity;
+
+import com.lorvozo.smlib.model.SMEpisode;
+
+/**
+ * Start over button action; calls launchPlayer with resume true, which adds
+ * "videoStartOverOption".
+ */
+class StartOverRunnable implements Runnable {
+
+	private final SMEpisode episode;
+	private final Activity activity;
+
+	StartOverRunnable(SMEpisode episode, Activity activity) {
+		this.episode = episode;
+		this.activity = activity;
+	}
+
+	@Override public void run() {
+		PlaybackHelper.launchPlayer(episode, activity, true);
+	}
+}

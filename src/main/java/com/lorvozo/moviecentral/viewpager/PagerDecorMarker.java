@@ -1,0 +1,8 @@
+package com.lorvozo.moviecentral.viewpager;
+
+/**
+ * Empty interface; implementing it adds only the type.
+ */
+interface PagerDecorMarker {
+
+}

@@ -1,0 +1,83 @@
+package com.lorvozo.moviecentral.views.sectioned;
+
+import com.lorvozo.moviecentral.playback.PlaybackHelper;
+import com.lorvozo.smlib.model.SMEpisode;
+
+import java.util.Locale;
+
+/**
+ * Search-result form of an episode. Its title is built from the series name instead of the episode
+ * title.
+ */
+public class EpisodeRow implements ItemView {
+
+	private SMEpisode episode;
+
+	public EpisodeRow(SMEpisode inEpisode) {
+		this.episode = inEpisode;
+	}
+
+	@Override
+	public String getTitle() {
+		String name = episode.getSeriesName();
+		// The series name must contain '/', because indexOf returns -1 otherwise and substring
+		// throws. E.g. "Show/Extra" gives "Show, " followed by the episode code.
+		return new StringBuilder(name.substring(0, name.indexOf('/'))).append(", ").append(PlaybackHelper.formatEpisodeCode(episode)).toString();
+	}
+
+	@Override
+	public String getSubtitle() {
+		String image = episode.getPosterArtUrl();
+		return !image.isEmpty() ? image : "";
+	}
+
+	@Override
+	public String getOverview() {
+		return episode.getShortDescription();
+	}
+
+	@Override
+	public String getDetails() {
+		// E.g. 42 minutes and rating "pg" give "Runtime 42 min, PG". Upper-casing uses the default
+		// locale.
+		return "Runtime " + PlaybackHelper.getDurationMinutes(episode) + " min, " + episode.getRating().toUpperCase(Locale.getDefault());
+	}
+
+	@Override
+	public String getImageUrl() {
+		return episode.getAssetId();
+	}
+
+	@Override
+	public boolean isFlagged() {
+		return episode.isFlagged();
+	}
+
+	@Override
+	public long getTimestamp() {
+		return episode.getTimestamp();
+	}
+
+	@Override
+	public String getFooter() {
+		return "";
+	}
+
+	@Override
+	public boolean isEpisode() {
+		return true;
+	}
+
+	@Override
+	public boolean isHighlighted() {
+		return false;
+	}
+
+	@Override
+	public float getProgress() {
+		float progress = episode.getProgress();
+
+		return progress;
+	}
+
+}

@@ -1,0 +1,10 @@
+package com.lorvozo.smtemplateapptween.helpers;
+
+import android.view.View;
+
+class ConsumingLongClickListener implements View.OnLongClickListener {
+    @Override
+    public boolean onLongClick(final View view) {
+        return true;
+    }
+}
