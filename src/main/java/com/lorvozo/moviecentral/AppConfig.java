@@ -8,7 +8,7 @@ import com.lorvozo.smlib.analytics.LocalStore;
 import com.lorvozo.smlib.analytics.PropertyListParser;
 import com.lorvozo.smlib.app.BaseApp;
 import com.lorvozo.smlib.callbacks.ConfigLoadListener;
-import com.lorvozo.smlib.model.tasks.CountryRequestTask;
+import com.lorvozo.smlib.model.request.CountryRequestTask;
 import com.lorvozo.smtemplateapptween.config.BaseConfig;
 
 import java.util.ArrayList;

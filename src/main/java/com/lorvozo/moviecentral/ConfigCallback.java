@@ -5,7 +5,7 @@ import android.util.Log;
 import com.lorvozo.smlib.analytics.LocalStore;
 import com.lorvozo.smlib.analytics.PropertyListParser;
 import com.lorvozo.smlib.callbacks.ConfigLoadListener;
-import com.lorvozo.smlib.model.tasks.CountryResponseListener;
+import com.lorvozo.smlib.model.request.CountryResponseListener;
 
 /**
  * Handles the network config for AppConfig and tells the listener whether loading worked.
@@ -20,7 +20,7 @@ class ConfigCallback implements CountryResponseListener {
     }
     
     @Override
-    public void onConfigReceived(String json) {
+    public void onResponse(String json) {
         // An empty response keeps the current configData and reports failure.
         if (!json.isEmpty()) {
             if (json.startsWith("<")) {

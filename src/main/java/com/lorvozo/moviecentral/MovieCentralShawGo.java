@@ -24,13 +24,13 @@ import com.lorvozo.smlib.model.EpisodeStore;
 import com.lorvozo.smtemplateapptween.AppContext;
 import com.lorvozo.smtemplateapptween.adapter.BaseSearchAdapter;
 import com.lorvozo.templateapp.dialogs.BaseAboutDialog;
-import com.lorvozo.templateapp.dialogs.BaseParentalControlCreateDialog;
-import com.lorvozo.templateapp.dialogs.BaseParentalControlRatingDialog;
+import com.lorvozo.templateapp.dialogs.BaseParentalControlDialog;
+import com.lorvozo.templateapp.dialogs.RatingDialog;
 import com.lorvozo.templateapp.dialogs.BaseTransparentDialog;
 import com.lorvozo.templateapp.dialogs.DataProvider;
-import com.lorvozo.templateapp.fragments.BaseParentalControlCreateFragment;
-import com.lorvozo.templateapp.fragments.BaseParentalRatingFragment;
-import com.lorvozo.templateapp.pages.BaseParentalControlDialog;
+import com.lorvozo.templateapp.dialogs.BaseParentalControlCreateFragment;
+import com.lorvozo.templateapp.dialogs.BaseParentalRatingFragment;
+import com.lorvozo.templateapp.dialogs.PinDialog;
 
 /**
  * Application context for this app. The shared template calls these create* hooks to get this
@@ -99,7 +99,7 @@ public class MovieCentralShawGo extends AppContext {
      * Each of these factory hooks returns a new instance on every call.
      */
     @Override
-    public BaseParentalControlRatingDialog createCatalogProvider() {
+    public RatingDialog createCatalogProvider() {
         return new ParentalControlRatingDialog();
     }
     
@@ -123,7 +123,7 @@ public class MovieCentralShawGo extends AppContext {
     }
 
     @Override
-    public BaseParentalControlDialog createPageProvider() {
+    public PinDialog createPageProvider() {
         return new ParentalControlDialog();
     }
 
@@ -133,7 +133,7 @@ public class MovieCentralShawGo extends AppContext {
     }
 
     @Override
-    public BaseParentalControlCreateDialog createListProvider() {
+    public BaseParentalControlDialog createListProvider() {
         return new ParentalControlCreateDialog();
     }
 }

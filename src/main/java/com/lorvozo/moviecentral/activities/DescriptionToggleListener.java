@@ -19,10 +19,10 @@ class DescriptionToggleListener
     public void onClick(View v) {
         // Only GONE counts as hidden; a description that is VISIBLE or INVISIBLE is hidden on
         // click.
-        if (activity.descriptionView.getVisibility() == View.GONE) {
-            activity.showDescription();
+        if (activity.description.getVisibility() == View.GONE) {
+            activity.expandDescription();
         } else {
-            activity.hideDescription();
+            activity.collapseDescription();
         }
     }
 }

@@ -16,7 +16,7 @@ class EpisodeClickListener
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Uses the same selectItem as the season list, so both lists select by position alone.
-        activity.selectItem(position);
+        // Uses the same onEpisodeItemClick as the season list, so both lists select by position alone.
+        activity.onEpisodeItemClick(position);
     }
 }

@@ -95,7 +95,7 @@ public class MovieCentralBrowseVideosActivity extends MovieCentralBaseActivity i
         setupTabs(actionBar);
         
         // When swiping between different tabs, select the corresponding tab.
-        viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
+        viewPager.setOnPageChangeListener(new BrowseVideosPageListener(this));
 
         TrackerHelper.trackPage(getString(R.string.adms_featured));
 

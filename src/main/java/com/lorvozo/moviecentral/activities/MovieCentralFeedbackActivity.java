@@ -26,10 +26,10 @@ public class MovieCentralFeedbackActivity extends FeedbackActivity {
 		feedbackSent = false;
 		
 		cancelButton = (Button) findViewById(R.id.feedback_cancel_button);
-        cancelButton.setOnClickListener(new CancelFeedbackClickListener(this));
+        cancelButton.setOnClickListener(new FeedbackCloseListener(this));
 		
 		submitButton = (Button) findViewById(R.id.feedback_submit_button);
-        submitButton.setOnClickListener(new SubmitFeedbackClickListener(this));
+        submitButton.setOnClickListener(new FeedbackSubmitListener(this));
 		
         buttonBorder = (View) findViewById(R.id.button_border);
 	}

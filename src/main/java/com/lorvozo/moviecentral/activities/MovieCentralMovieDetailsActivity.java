@@ -11,14 +11,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lorvozo.smlib.analytics.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.lorvozo.moviecentral.R;
-import com.lorvozo.moviecentral.playback.EpisodeComparator;
+import com.lorvozo.moviecentral.playback.MovieTitleComparator;
 import com.lorvozo.moviecentral.playback.PlaybackHelper;
 import com.lorvozo.moviecentral.repository.MovieCentralCacheManager;
 import com.lorvozo.moviecentral.views.MovieTile;
-import com.lorvozo.moviecentral.views.model.EpisodeTileModel;
+import com.lorvozo.moviecentral.views.sectioned.EpisodeItem;
 import com.lorvozo.smlib.analytics.ImageHelper;
 import com.lorvozo.smlib.analytics.Utils;
 import com.lorvozo.smlib.app.AppContext;
@@ -60,7 +60,7 @@ public class MovieCentralMovieDetailsActivity extends MovieCentralBaseActivity {
 	private MovieTile currentTile;
 	
 	@Override
-	protected String getContentTitle() {
+	protected String getShareTitle() {
 		return titleView.getText().toString();
 	}
 
@@ -73,9 +73,9 @@ public class MovieCentralMovieDetailsActivity extends MovieCentralBaseActivity {
 		// Falls back to index 0 when the extra is missing. The position must index the same cached
 		// list that the launching screen used.
 		int position = intent.getIntExtra("MOVIE_POSITION", 0);
-		movie = (SMEpisode) MovieCentralCacheManager.getInstance().getMovies().get(position);
+		movie = (SMEpisode) MovieCentralCacheManager.getInstance().getAllEpisodes().get(position);
 		
-		TrackerHelper.trackPage("movies/" + movie.getTitle());
+		TrackerHelper.trackPageView("movies/" + movie.getTitle());
 		
 		if (AppContext.getInstance().isLargeScreen()) {
 			getActionBar().setTitle(titlePadding + getString(R.string.movies));
@@ -106,22 +106,22 @@ public class MovieCentralMovieDetailsActivity extends MovieCentralBaseActivity {
 		thumbView.addOnLayoutChangeListener(new ThumbLayoutChangeListener(this));
 		
 		ImageView playIcon = (ImageView) findViewById(R.id.movie_details_play_icon);
-		playIcon.setOnClickListener(new PlayClickListener(this));
+		playIcon.setOnClickListener(new MovieDetailsShowListener(this));
 		
 		starIcon = (ImageView) findViewById(R.id.movie_details_star_icon);
-		starIcon.setOnClickListener(new StarClickListener(this));
+		starIcon.setOnClickListener(new MovieDetailsHideListener(this));
 		
 		TextView yearView = (TextView) findViewById(R.id.movie_details_year);
 		// getAirDate is taken as epoch milliseconds. Only the calendar year is shown.
 		Date date = new Date(movie.getAirDate());
-		Calendar cal = Utils.toCalendar(date);
+		Calendar cal = Utils.startOfDay(date);
 		yearView.setText(String.valueOf(cal.get(Calendar.YEAR)));
 		
 		TextView genreView = (TextView) findViewById(R.id.movie_details_genre);
-		genreView.setText(Html.fromHtml(new StringBuilder().append("<b><font color=\"#FFFFFF\">").append(PlaybackHelper.getGenre(movie.getGenres())).append("</font></b> ").toString()));
+		genreView.setText(Html.fromHtml(new StringBuilder().append("<b><font color=\"#FFFFFF\">").append(PlaybackHelper.unwrapDoubleQuoted(movie.getGenres())).append("</font></b> ").toString()));
 		
 		TextView runtimeView = (TextView) findViewById(R.id.movie_details_runtime);
-		runtimeView.setText(new StringBuilder().append("Runtime: ").append(PlaybackHelper.getRuntime(movie)).append(" min").toString());
+		runtimeView.setText(new StringBuilder().append("Runtime: ").append(PlaybackHelper.getDurationMinutes(movie)).append(" min").toString());
 		
 		TextView ratedView = (TextView) findViewById(R.id.movie_details_rated);
 		// Uppercased with the default locale. The rating must be non-null here, while the director
@@ -134,20 +134,20 @@ public class MovieCentralMovieDetailsActivity extends MovieCentralBaseActivity {
 		}
 		
 		TextView castView = (TextView) findViewById(R.id.movie_details_cast);
-		castView.setText(PlaybackHelper.getCast(movie));
+		castView.setText(PlaybackHelper.buildCastText(movie));
 		
 		final TextView descriptionView = (TextView) findViewById(R.id.movie_details_description);
 		descriptionView.setText(movie.getDescription());
 
 		TextView seeMoreButton = (TextView) findViewById(R.id.movie_details_more_info_button);
-		seeMoreButton.setOnClickListener(new MoreInfoClickListener(this, descriptionView, seeMoreButton));
+		seeMoreButton.setOnClickListener(new MovieDetailsInfoToggleListener(this, descriptionView, seeMoreButton));
 		
 		TextView loginButton = (TextView) findViewById(R.id.movie_details_login_to_watch_button);
 		// Set once at bind time. onResume sets it again whenever the screen comes back.
 		if (UserSession.getInstance().isLoggedIn()) {
 			loginButton.setVisibility(View.GONE);
 		}
-		loginButton.setOnClickListener(new LoginToWatchClickListener(this));
+		loginButton.setOnClickListener(new MovieDetailsSignInListener(this));
 		
 		minutesLeftView = (TextView) findViewById(R.id.movie_details_minutes_left);
 		
@@ -182,13 +182,13 @@ public class MovieCentralMovieDetailsActivity extends MovieCentralBaseActivity {
 		MovieTile tile = new MovieTile(row.getContext());
 		
 		if (movie != null) {
-			final EpisodeTileModel tileModel = new EpisodeTileModel(movie);
+			final EpisodeItem tileModel = new EpisodeItem(movie);
 			
 			tile.setTileModel(tileModel);
-			tile.setImageUrl(movie.getPosterUrl(), imageLoader);
-			tile.setOnClickListener(new TileClickListener(this, tileModel));
-			tile.setOnPlayClickListener(new TilePlayClickListener(this, movie));
-			tile.setOnInfoClickListener(new TileInfoClickListener(this, tile));
+			tile.loadPoster(movie.getPosterUrl(), imageLoader);
+			tile.setOnClickListener(new MovieDetailsTrailerListener(this, tileModel));
+			tile.setOnPlayClickListener(new MovieDetailsShareListener(this, movie));
+			tile.setOnInfoClickListener(new MovieDetailsViewListener(this, tile));
 		} else {
 			// Need to set to invisible so it maintains layout
 			tile.setVisibility(View.INVISIBLE);
@@ -199,21 +199,21 @@ public class MovieCentralMovieDetailsActivity extends MovieCentralBaseActivity {
 	
 	private void loadRelatedMovies(SMEpisode movie, ImageLoader imageLoader) {
 
-		List<SMEpisode> allMovies = MovieCentralCacheManager.getInstance().getMovies();
+		List<SMEpisode> allMovies = MovieCentralCacheManager.getInstance().getAllEpisodes();
 		// Filter them by genre
-		List<SMEpisode> relatedMovies = PlaybackHelper.filterByGenre(allMovies, PlaybackHelper.getGenre(movie.getGenres()));
+		List<SMEpisode> relatedMovies = PlaybackHelper.filterByGroup(allMovies, PlaybackHelper.unwrapDoubleQuoted(movie.getGenres()));
 		
 		// A movie is always related to itself - so if only 1 movie we want to show everything
 		if (relatedMovies.size() == 1) {
 			// A fresh copy, so removing the current movie below does not change the cached list.
-			relatedMovies = new ArrayList<SMEpisode>(MovieCentralCacheManager.getInstance().getMovies());
+			relatedMovies = new ArrayList<SMEpisode>(MovieCentralCacheManager.getInstance().getAllEpisodes());
 		}
 		
 		// Removal compares references, so only the exact cached object is dropped. A separate
 		// object with equal data would stay.
 		removeEpisode(relatedMovies, movie);
 		
-		Collections.sort(relatedMovies, new EpisodeComparator());
+		Collections.sort(relatedMovies, new MovieTitleComparator());
 		
 		LinearLayout row1 = (LinearLayout) findViewById(R.id.movie_details_related_movies_row1);
 		LinearLayout row2 = (LinearLayout) findViewById(R.id.movie_details_related_movies_row2);
@@ -262,7 +262,7 @@ public class MovieCentralMovieDetailsActivity extends MovieCentralBaseActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
-		shareMenuItem.setVisible(true);
+		shareItem.setVisible(true);
 		return true;
 	}
 	
@@ -272,7 +272,7 @@ public class MovieCentralMovieDetailsActivity extends MovieCentralBaseActivity {
 	 */
 	protected void setCurrentTile(MovieTile tile) {
 		if (currentTile != null) {
-			currentTile.hideInfo();
+			currentTile.hideInfoPanel();
 		}
 		currentTile = tile;
 	}
@@ -311,7 +311,7 @@ public class MovieCentralMovieDetailsActivity extends MovieCentralBaseActivity {
 	}
 	
 	protected void share() {
-		PlaybackHelper.share(movie.getShareUrl(), this);
+		PlaybackHelper.playEpisodeById(movie.getAssetId(), this);
 	}
 	
 	@Override

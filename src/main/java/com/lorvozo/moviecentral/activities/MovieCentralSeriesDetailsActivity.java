@@ -205,8 +205,8 @@ public class MovieCentralSeriesDetailsActivity extends MovieCentralBaseActivity 
         TextView seasonsNumberView = (TextView) findViewById(R.id.series_details_seasons_number);
         TextView episodesNumberView = (TextView) findViewById(R.id.series_details_episodes_number);
 
-        int seasonCount = PlaybackHelper.getSeasonCount(series);
-        int episodeCount = PlaybackHelper.getEpisodeCount(series);
+        int seasonCount = PlaybackHelper.countNumberedEntries(series);
+        int episodeCount = PlaybackHelper.countSeriesEpisodes(series);
 
         // The counts are hidden only when both are zero. A single zero still shows, with the
         // singular label, e.g. "0 Season".
@@ -227,23 +227,23 @@ public class MovieCentralSeriesDetailsActivity extends MovieCentralBaseActivity 
         ImageLoader imageLoader = ((AppContext) getApplication()).getImageLoader();
 
         posterView.setDefaultImageResId(R.drawable.poster_image_holder);
-        if (series.getPosterUrl() != null) {
-            posterView.setImageUrl(series.getPosterUrl(), imageLoader);
+        if (series.getPosterArtUrl() != null) {
+            posterView.setImageUrl(series.getPosterArtUrl(), imageLoader);
         }
 
         TextView yearView = (TextView) findViewById(R.id.series_details_year);
         // The release date is read as milliseconds since the epoch, and only its year is shown.
-        Calendar calendar = Utils.toCalendar(new Date(series.getReleaseDate()));
+        Calendar calendar = Utils.startOfDay(new Date(series.getReleaseDate()));
         int year = calendar.get(Calendar.YEAR);
         yearView.setText(String.valueOf(year));
 
         TextView genreView = (TextView) findViewById(R.id.series_details_genre);
-        List<String> seriesGenres = PlaybackHelper.parseGenres(series.getGenres());
+        List<String> seriesGenres = PlaybackHelper.splitCommaList(series.getGenres());
         // Genres are joined with ", " and the last two characters are cut off. For example, "A, B,
         // " becomes "A, B". This needs at least one genre: with none, substring(0, -2) throws.
         StringBuilder sb = new StringBuilder();
         for (String genre : seriesGenres) {
-            sb.append(PlaybackHelper.getGenreName(genre)).append(", ");
+            sb.append(PlaybackHelper.stripOuterChars(genre)).append(", ");
         }
         String genre = "<b><font color=\"#FFFFFF\">" + sb.toString().substring(0, sb.toString().length() - 2) + "</font></b>";
         genreView.setText(Html.fromHtml(genre));
@@ -267,9 +267,9 @@ public class MovieCentralSeriesDetailsActivity extends MovieCentralBaseActivity 
         episodeCloseButton.setOnClickListener(new SeriesDetailsCloseListener(this));
 
         seasonSpinner = (Spinner) findViewById(R.id.episode_season_spinner);
-        // The list returned by getSeasons is sorted in place. loadSeason indexes getSeasons() by
+        // The list returned by getCategoryNames is sorted in place. loadSeason indexes it by
         // spinner position, so that order has to match this sorted order.
-        List<String> seasons = series.getSeasons();
+        List<String> seasons = series.getCategoryNames();
         Collections.sort(seasons, new SeasonComparator(this));
 
         ArrayAdapter<String> spinnerAdapter = new FilterSpinnerAdapter(this, seasons);
@@ -300,7 +300,7 @@ public class MovieCentralSeriesDetailsActivity extends MovieCentralBaseActivity 
      * Plural only above 1; both 0 and 1 take the singular string.
      */
     private String getEpisodeCountLabel(SMSeries series) {
-        if (PlaybackHelper.getEpisodeCount(series) > 1) {
+        if (PlaybackHelper.countSeriesEpisodes(series) > 1) {
             return getResources().getString(R.string.episodes);
         }
 
@@ -308,7 +308,7 @@ public class MovieCentralSeriesDetailsActivity extends MovieCentralBaseActivity 
     }
 
     private String getSeasonsLabel(SMSeries series) {
-        if (PlaybackHelper.getSeasonCount(series) > 1) {
+        if (PlaybackHelper.countNumberedEntries(series) > 1) {
             return getResources().getString(R.string.seasons);
         }
 
@@ -321,7 +321,7 @@ public class MovieCentralSeriesDetailsActivity extends MovieCentralBaseActivity 
     private int getChannelLogoResId(SMSeries series) {
         int logoId = -1;
 
-        String logo = PlaybackHelper.getChannelName(series.getChannel());
+        String logo = PlaybackHelper.unwrapDoubleQuoted(series.getChannel());
         if (logo.equalsIgnoreCase("hbo")) {
             logoId = R.drawable.logo_hbo;
         } else if (logo.equalsIgnoreCase("starz")) {
@@ -341,11 +341,11 @@ public class MovieCentralSeriesDetailsActivity extends MovieCentralBaseActivity 
 
     /**
      * Clears first, so a season with no cached episodes shows an empty list. The cache key is
-     * seriesId + "/" + season name, e.g. "abc/3".
+     * series name + "/" + season name, e.g. "Show/Season 3".
      */
     protected void loadSeason(int position) {
         episodes.clear();
-        final String key = series.getSeriesId() + "/" + series.getSeasons().get(position);
+        final String key = series.getSeriesName() + "/" + series.getCategoryNames().get(position);
         List<SMEpisode> list = MovieCentralCacheManager.getInstance().getEpisodesForSeason(key);
         if (list != null) {
             // Sorts the cached list itself in place before copying it into `episodes`.

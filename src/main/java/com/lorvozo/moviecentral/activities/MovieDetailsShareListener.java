@@ -21,7 +21,7 @@ class MovieDetailsShareListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PlaybackHelper.playAsset(episode.getAssetId(), activity);
+        PlaybackHelper.playEpisodeById(episode.getAssetId(), activity);
     }
 
 }

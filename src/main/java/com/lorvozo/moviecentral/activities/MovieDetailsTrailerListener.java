@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lorvozo.moviecentral.playback.MovieLauncher;
 import com.lorvozo.moviecentral.repository.MovieCentralCacheManager;
-import com.lorvozo.moviecentral.views.sectioned.MovieDetailsItemView;
+import com.lorvozo.moviecentral.views.sectioned.ItemView;
 
 /**
  * The movie index is looked up by the item's image URL, so the cache has to map that URL to the
@@ -14,9 +14,9 @@ class MovieDetailsTrailerListener implements View.OnClickListener {
 
     final MovieCentralMovieDetailsActivity activity;
 
-    private final MovieDetailsItemView item;
+    private final ItemView item;
 
-    MovieDetailsTrailerListener(MovieCentralMovieDetailsActivity activity, MovieDetailsItemView item) {
+    MovieDetailsTrailerListener(MovieCentralMovieDetailsActivity activity, ItemView item) {
         this.activity = activity;
         this.item = item;
     }

@@ -17,6 +17,6 @@ class SeasonClickListener implements AdapterView.OnItemClickListener  {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Only the position is passed on; the row id and clicked view are ignored.
-        activity.selectItem(position);
+        activity.onEpisodeItemClick(position);
     }
 }

@@ -77,13 +77,13 @@ public class SearchSuggestionAdapter extends SuggestionAdapter {
             } else {
                 viewHolder.episodeTitle.setText(EpisodeItem.formatEpisodeSubtitle(searchSuggestion.getSeasonNumber(), searchSuggestion.getEpisodeNumber(), episodeTitle));
             }
-            viewHolder.titleThumbnail.setEpisode(episode, appContext);
+            viewHolder.titleThumbnail.setEpisode(episode, imageLoader);
         } else {
             SearchResult searchResult = SearchResult.parse(extraData);
             // Any type other than EPISODE is parsed as a SearchResult, and its series is looked up
             // in the cache by id. The returned series is used directly.
             int channelLogoId = PlaybackHelper.getNetworkLogoSmall(MovieCentralCacheManager.getInstance().findSeriesById(searchResult.getSeriesId()).getChannel());
-            viewHolder.titleThumbnail.setImageUrl(searchResult.getImageUrl(), appContext);
+            viewHolder.titleThumbnail.setImageUrl(searchResult.getImageUrl(), imageLoader);
             viewHolder.titleThumbnail.setChannelResourceId(channelLogoId);
             // The subtitle is cleared so a reused row does not keep text from an earlier episode
             // suggestion.

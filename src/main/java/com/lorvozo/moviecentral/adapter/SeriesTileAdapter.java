@@ -6,23 +6,23 @@ import android.view.View;
 import com.android.volley.toolbox.ImageLoader;
 import com.lorvozo.moviecentral.R;
 import com.lorvozo.moviecentral.views.MovieTile;
-import com.lorvozo.moviecentral.views.tiles.BaseTileAdapter;
+import com.lorvozo.moviecentral.views.sectioned.SectionedAdapter;
 import com.lorvozo.moviecentral.views.sectioned.ItemView;
 import com.lorvozo.moviecentral.views.sectioned.RemovableItem;
-import com.lorvozo.moviecentral.views.tiles.TileDataSource;
+import com.lorvozo.moviecentral.views.sectioned.DataSource;
 
 /**
  * Series version of the tile binder. It keeps one open info panel at a time by tracking the
  * current tile and its model.
  */
-public class SeriesTileAdapter extends BaseTileAdapter{
+public class SeriesTileAdapter extends SectionedAdapter{
     private ImageLoader cacheManager;
     Context context;
     TileActionListener listener;
     private MovieTile currentTile;
     private ItemView currentModel;
     
-    public SeriesTileAdapter(Context context, TileDataSource dataSource, ImageLoader cacheManager, TileActionListener listener) {
+    public SeriesTileAdapter(Context context, DataSource dataSource, ImageLoader cacheManager, TileActionListener listener) {
         super(dataSource);
         this.context = context;
         this.cacheManager = cacheManager;

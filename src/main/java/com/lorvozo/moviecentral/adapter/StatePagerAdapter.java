@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lorvozo.moviecentral.viewpager.BasePagerAdapter;
+import com.lorvozo.moviecentral.viewpager.PagerAdapter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -18,7 +18,7 @@ import java.util.Iterator;
  * Keeps one fragment per page position. It saves the state of destroyed pages so they come back
  * with that state when paged to again.
  */
-public abstract class StatePagerAdapter extends BasePagerAdapter {
+public abstract class StatePagerAdapter extends PagerAdapter {
     private final FragmentManager fragmentManager;
     /**
      * One transaction collects all adds and removes until finishUpdate commits it.

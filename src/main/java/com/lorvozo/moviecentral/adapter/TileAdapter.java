@@ -6,23 +6,23 @@ import android.view.View;
 import com.android.volley.toolbox.ImageLoader;
 import com.lorvozo.moviecentral.R;
 import com.lorvozo.moviecentral.views.MovieTile;
-import com.lorvozo.moviecentral.views.tiles.BaseTileAdapter;
+import com.lorvozo.moviecentral.views.sectioned.SectionedAdapter;
 import com.lorvozo.moviecentral.views.sectioned.ItemView;
 import com.lorvozo.moviecentral.views.sectioned.RemovableItem;
-import com.lorvozo.moviecentral.views.tiles.TileDataSource;
+import com.lorvozo.moviecentral.views.sectioned.DataSource;
 
 /**
  * Binds ItemView models into MovieTile views. It tracks the tile whose info panel is open, so only
  * one panel stays open.
  */
-public class TileAdapter extends BaseTileAdapter {
+public class TileAdapter extends SectionedAdapter {
     private ImageLoader cacheManager;
     Context context;
     TileActionListener listener;
     private MovieTile currentTile;
     private ItemView currentModel;
     
-    public TileAdapter(Context context, TileDataSource dataSource, ImageLoader cacheManager, TileActionListener listener) {
+    public TileAdapter(Context context, DataSource dataSource, ImageLoader cacheManager, TileActionListener listener) {
         super(dataSource);
         this.cacheManager = cacheManager;
         this.context = context;

@@ -82,8 +82,6 @@ public class ParentalControlCreateDialog extends BaseParentalControlDialog {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
         View dialogView = inflater.inflate(R.layout.parental_control_create_dialog, container);
         pinView = (PinEntryView) dialogView.findViewById(R.id.parent_pin_view);
-        pinView.clear();
-
         ratingsView = (RatingsControlDynamicView) dialogView.findViewById(R.id.parent_rating_view);
         ratingsView.loadRatings(true);
         ratingsView.setToSave(false);
@@ -91,6 +89,7 @@ public class ParentalControlCreateDialog extends BaseParentalControlDialog {
 
         pinView.setCallback(this);
         ratingsView.setCallback(this);
+        pinView.clear();
 
         // callback comes from onAttach, which runs before onCreateView.
         ratingsView.setRatings(callback.getRatings());

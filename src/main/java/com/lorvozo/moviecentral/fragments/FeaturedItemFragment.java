@@ -70,7 +70,7 @@ public class FeaturedItemFragment extends Fragment {
         featuredItem = MovieCentralCacheManager.getInstance().getEpisodeById(id);
       } else if ("SeriesDetail".equals(resolve.getActionType())) {
         // Series come from the series map, keyed by the same id.
-        featuredItem = (SMTitle) MovieCentralCacheManager.getInstance().getSeriesMap().get(id);
+        featuredItem = (SMTitle) MovieCentralCacheManager.getInstance().getCategorySeriesMap().get(id);
       }
     }
     
@@ -117,7 +117,7 @@ public class FeaturedItemFragment extends Fragment {
       }
     } else if (action.equals("SeriesDetail")) {
       if (featuredItem != null) {
-        SMSeries feedSeries = MovieCentralCacheManager.getInstance().getSeriesById(featuredItem.getSeriesId());
+        SMSeries feedSeries = MovieCentralCacheManager.getInstance().findSeriesById(featuredItem.getSeriesId());
         MovieLauncher.openSeries(getActivity(), feedSeries.getId());
       }
     } else if (action.equals("Url")) {

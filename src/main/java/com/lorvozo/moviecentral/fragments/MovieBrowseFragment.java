@@ -17,6 +17,7 @@ import com.lorvozo.moviecentral.playback.MovieTitleComparator;
 import com.lorvozo.moviecentral.playback.PlaybackHelper;
 import com.lorvozo.moviecentral.views.sectioned.HeaderItem;
 import com.lorvozo.moviecentral.views.sectioned.ItemView;
+import com.lorvozo.moviecentral.views.sectioned.LetterSectionRow;
 import com.lorvozo.moviecentral.views.sectioned.MovieCollection;
 import com.lorvozo.moviecentral.views.sectioned.MovieItem;
 import com.lorvozo.moviecentral.views.sectioned.RemovableItem;
@@ -48,12 +49,12 @@ public class MovieBrowseFragment extends BaseBrowseFragment {
 		movieCollection.clear();
 		HeaderItem cw = new HeaderItem(getActivity().getResources().getString(
 				R.string.continue_watching), MovieCentralCacheManager
-				.getInstance().getAllMovies(), movieCollection
+				.getInstance().getAllEpisodes(), movieCollection
 				.getColumnCount());
 
 		movieCollection.addSection(cw);
 
-		for (FeedEntry fe : MovieCentralCacheManager.getInstance().getMovies()) {
+		for (FeedEntry fe : (List<FeedEntry>) MovieCentralCacheManager.getInstance().getMovies()) {
 			MovieItem mi = new MovieItem(fe.title, movieCollection
 					.getColumnCount(), fe.items);
 			if (mi != null)
@@ -68,12 +69,12 @@ public class MovieBrowseFragment extends BaseBrowseFragment {
 		movieCollection.clear();
 
 		List list = PlaybackHelper.filterByGroup(
-				MovieCentralCacheManager.getInstance().getAllMovies(),
+				MovieCentralCacheManager.getInstance().getAllEpisodes(),
 				(String) subnavItems.get(position));
 
 		Collections.sort(list, new MovieTitleComparator());
 
-		movieCollection.addSection(MovieCollection.toEpisodeItems(list));
+		movieCollection.addSection(new LetterSectionRow(movieCollection, (String) subnavItems.get(position), list, movieCollection.getColumnCount()));
 
 		adapter.notifyDataSetChanged();
 	}
@@ -115,7 +116,7 @@ public class MovieBrowseFragment extends BaseBrowseFragment {
 			listView.setScrollingCacheEnabled(true);
 			movieCollection.clear();
 			movieCollection.groupByLetter(MovieCentralCacheManager
-					.getInstance().getAllMovies());
+					.getInstance().getAllEpisodes());
 			adapter.notifyDataSetChanged();
 		} else {
 			showCategory(position);

@@ -52,7 +52,7 @@ public class TvSeriesBrowseFragment extends SMTweenBaseFragment {
     listView.setFastScrollEnabled(true);
     itemGrid.clear();
     // Sorting happens on this copy, leaving the list returned by the cache untouched.
-    List allSeries = new ArrayList(MovieCentralCacheManager.getInstance().getAllSeries());
+    List allSeries = new ArrayList(MovieCentralCacheManager.getInstance().getSeriesList());
 
     // Sorting first makes titles with equal section keys contiguous, so each key yields one
     // section.
@@ -63,7 +63,7 @@ public class TvSeriesBrowseFragment extends SMTweenBaseFragment {
     // Each run of titles sharing a section key becomes one section
     for(int i = 0; i < allSeries.size(); i = sectionEnd) {
       char key = PlaybackHelper.getSectionKey((SMTitle)allSeries.get(i));
-      sectionEnd = PlaybackHelper.skipSectionRun(allSeries, i, key);
+      sectionEnd = PlaybackHelper.skipSection(allSeries, i, key);
       itemGrid.addSection(new TvSeriesSection(this, String.valueOf(key), itemGrid.getColumnCount(), allSeries.subList(i, sectionEnd)));
     }
   }

@@ -1,6 +1,6 @@
 package com.lorvozo.moviecentral.loader;
 
-import com.lorvozo.smlib.callback.ConfigLoadListener;
+import com.lorvozo.smlib.callbacks.ConfigLoadListener;
 
 class ConnectionCheckListener implements ConfigLoadListener {
 

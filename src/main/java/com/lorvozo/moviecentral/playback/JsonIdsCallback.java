@@ -1,5 +1,6 @@
 package com.lorvozo.moviecentral.playback;
 
+import com.lorvozo.moviecentral.repository.MovieCentralCacheManager;
 import com.lorvozo.smlib.model.request.CountryResponseListener;
 
 import java.util.List;
@@ -15,6 +16,7 @@ class JsonIdsCallback implements CountryResponseListener {
 
 	@Override public void onResponse(String responseBody) {
 		PlaybackHelper.parseJsonIds(responseBody, list);
+		MovieCentralCacheManager.getInstance().notifyListeners();
 	}
 
 }

@@ -61,7 +61,7 @@ public class PlaybackHelper {
 	}
 
 	// Returns the index of the first item from start whose section key differs from key
-	public static int skipSection(ArrayList list, int start, char key) {
+	public static int skipSection(List list, int start, char key) {
 		// Stops at the first differing key, so later entries with the same key are not skipped.
 		// Returns start unchanged if start is at or past the end.
 		int index = start;
@@ -260,6 +260,7 @@ public class PlaybackHelper {
 		Intent loginIntent = new Intent(context, MovieCentralLoginActivity.class);
 		// Request code 896 brings the result back to the re-play branch of handleActivityResult.
 		loginIntent.putExtra("requestCode", 896);
+		loginIntent.putExtra(MovieLauncher.EXTRA_START_BROWSE, false);
 		context.startActivityForResult(loginIntent, 896);
 	}
 
@@ -277,11 +278,12 @@ public class PlaybackHelper {
 		int savedPosition = episode.getSavedPosition();
 		int videoDuration = episode.getVideoDuration();
 		int savedDuration = episode.getSavedDuration();
-		playbackPosition = (savedPosition > 0 && videoDuration <= savedDuration) ? episode.getVideoDuration() : 0;
+		playbackPosition = (savedPosition > 0 && videoDuration <= savedDuration) ? savedPosition : 0;
 
 		if (resume)
 			playIntent.putExtra("videoStartOverOption", true);
 		playIntent.putExtra("videoPlaybackPosition", playbackPosition);
+		playIntent.putExtra("videoDuration", videoDuration);
 		playIntent.putExtra("videoContentId", episode.getAssetId());
 		// If a player activity is already in the task, the activities above it are closed instead
 		// of a new one stacking.
@@ -418,7 +420,7 @@ public class PlaybackHelper {
 		if (Utils.isEpisodeRestricted(episode)) {
 			if (((TemplateApplication) activity.getApplication()).usePinDialog()) {
 				FragmentManager fm = activity.getFragmentManager();
-				PinDialogFragment df = ((TemplateApplication) activity.getApplication()).createPinDialog();
+				PinDialogFragment df = ((TemplateApplication) activity.getApplication()).createPinIdDialog();
 				Bundle b = new Bundle();
 				b.putInt("RESULT_ID", -1);
 				df.setArguments(b);

@@ -64,6 +64,7 @@ public class SearchSetup {
 		if (AppContext.getInstance().isSearchAvailable()) {
 			SearchSuggestionAdapter suggestions = ((MovieCentralShawGo)activity.getApplication()).createSearchView(activity, searchView, imageLoader, searchableInfo);
 			searchView.setSuggestionsAdapter(suggestions);
+			suggestions.setDropDownBackground();
 			searchView.setIconified(true);
 			// These ids are looked up by name in the platform SearchView layout, not in this app's
 			// resources.
@@ -102,11 +103,11 @@ public class SearchSetup {
 			
 			if (!StringUtils.isEmpty(episodeId) && (!StringUtils.isEmpty(seriesId) || isMovie)) {
 				
-				// Movies open by their index in the movie list, found through the cached episode's
-				// series id. The context must be an Activity on this path.
+				// Movies open by their index in the movie list, found through the cached movie's
+				// asset id. The context must be an Activity on this path.
 				if (isMovie) {
-					SMEpisode movie = MovieCentralCacheManager.getInstance().getEpisode(episodeId);
-					int position = MovieCentralCacheManager.getInstance().getMovieIndex(movie.getSeriesId());
+					SMEpisode movie = MovieCentralCacheManager.getInstance().getEpisodeById(episodeId);
+					int position = MovieCentralCacheManager.getInstance().getMovieIndex(movie.getAssetId());
 					
 					MovieLauncher.openMovie((Activity)context, position);
 				} else {

@@ -8,6 +8,7 @@ import android.widget.SearchView;
 import com.lorvozo.moviecentral.adapter.SearchSuggestionAdapter;
 import com.lorvozo.moviecentral.repository.MovieCentralCacheManager;
 import com.lorvozo.smlib.model.SMEpisode;
+import com.lorvozo.smlib.search.SearchResult;
 import com.lorvozo.smlib.search.SearchResultType;
 import com.lorvozo.smlib.search.SearchSuggestion;
 import com.xtreme.rest.utils.StringUtils;
@@ -29,7 +30,7 @@ class SearchSuggestionListener implements SearchView.OnSuggestionListener {
 	/**
 	 * The "view more" row opens full results for the text typed so far. For other rows, cursor
 	 * column 5 holds the result type. Episode rows carry a serialized suggestion in column 4, and
-	 * other rows carry the series id in column 1. The item collapses in every case, and true
+	 * other rows a serialized series result. The item collapses in every case, and true
 	 * suppresses the SearchView's default suggestion handling.
 	 */
 	@Override
@@ -48,8 +49,8 @@ class SearchSuggestionListener implements SearchView.OnSuggestionListener {
 					// Movies need only the episode id. Regular episodes also need a series id, or
 					// nothing opens.
 					if (ss.isMovie()) { //Movie
-						SMEpisode movie = MovieCentralCacheManager.getInstance().getEpisode(episodeId);
-						int index = MovieCentralCacheManager.getInstance().getMovieIndex(movie.getSeriesId());
+						SMEpisode movie = MovieCentralCacheManager.getInstance().getEpisodeById(episodeId);
+						int index = MovieCentralCacheManager.getInstance().getMovieIndex(movie.getAssetId());
 						MovieLauncher.openMovie(activity, index);
 					} else {
 						if (!StringUtils.isEmpty(seriesId)) {
@@ -58,7 +59,7 @@ class SearchSuggestionListener implements SearchView.OnSuggestionListener {
 					}
 				}
 			} else {  //Series
-				String seriesId = cursor.getString(1);
+				String seriesId = SearchResult.parse(cursor.getString(4)).getSeriesId();
 				MovieLauncher.openSeries(activity, seriesId);
 			}
 		}

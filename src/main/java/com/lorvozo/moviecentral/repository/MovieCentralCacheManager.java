@@ -17,7 +17,7 @@ import com.lorvozo.smlib.model.EpisodeStore;
 import com.lorvozo.smlib.model.PosterItem;
 import com.lorvozo.smlib.model.SMEpisode;
 import com.lorvozo.smlib.model.SMSeries;
-import com.lorvozo.smlib.model.tasks.CountryRequestTask;
+import com.lorvozo.smlib.model.request.CountryRequestTask;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -56,8 +56,8 @@ public class MovieCentralCacheManager extends EpisodeStore {
     private EpisodeList episodeStore = new EpisodeList();
     private DataChangeListener movieListener;
     /**
-     * Maps asset id to movie. storeMovies only adds to it, so ids from an earlier feed stay after
-     * a refresh.
+     * Maps asset id to movie or episode. storeMovies and indexEpisodes only add to it, so ids from
+     * an earlier feed stay after a refresh.
      */
     Map episodesById = new HashMap();
 
@@ -67,6 +67,9 @@ public class MovieCentralCacheManager extends EpisodeStore {
 
     private List series = new ArrayList();
     LibraryListener seriesListener;
+
+    /** Series episodes by "Show/Season" path, as the episode feed names them. */
+    private Map episodesBySeason = new HashMap();
 
 
     // Lazily created singleton
@@ -132,7 +135,7 @@ public class MovieCentralCacheManager extends EpisodeStore {
 
     @Override
     public synchronized List getAllEpisodes() {
-        return this.episodeStore.getAll();
+        return this.episodeStore.getEpisodes();
     }
 
 
@@ -146,9 +149,9 @@ public class MovieCentralCacheManager extends EpisodeStore {
         // A null bitmap writes nothing.
         if (bitmap == null) return;
 
-        // Files go in a "file" folder under the cache dir; this method never creates it, so
-        // nothing is saved unless it already exists.
+        // Files go in a "file" folder under the cache dir.
         final File cacheDir = new File(context.getCacheDir(), "file");
+        cacheDir.mkdirs();
 
         final ByteArrayOutputStream mByteArrayOutputStream = new ByteArrayOutputStream();
         // Always JPEG at quality 100, whatever the file name's extension.
@@ -253,6 +256,36 @@ public class MovieCentralCacheManager extends EpisodeStore {
     }
 
 
+    /**
+     * Indexes the parsed series episodes by id and by their "Show/Season" path; runs before the
+     * episodes are linked to their series.
+     */
+    void indexEpisodes() {
+        this.episodesBySeason.clear();
+        for (Iterator i = getEpisodeList().iterator(); i.hasNext(); ) {
+            SMEpisode episode = (SMEpisode) i.next();
+            this.episodesById.put(episode.getAssetId(), episode);
+            List season = (List) this.episodesBySeason.get(episode.getSeriesName());
+            if (season == null) {
+                season = new ArrayList();
+                this.episodesBySeason.put(episode.getSeriesName(), season);
+            }
+            season.add(episode);
+        }
+    }
+
+    /**
+     * Episodes of one season, keyed "Show/Season"; null when there are none.
+     */
+    public List getEpisodesForSeason(String seasonPath) {
+        return (List) this.episodesBySeason.get(seasonPath);
+    }
+
+    public int getEpisodeCount(String seasonPath) {
+        List season = getEpisodesForSeason(seasonPath);
+        return season == null ? 0 : season.size();
+    }
+
     public SMSeries findSeriesByPath(String filePath) {
         String[] seriesTitlePath = filePath.split("/");
 
@@ -279,8 +312,8 @@ public class MovieCentralCacheManager extends EpisodeStore {
     public void notifyListeners() {
         // Only the movie and series listeners are called; the item listeners and featured listener
         // are not.
-        if (movieListener != null) movieListener.a();
-        if (seriesListener != null) seriesListener.a();
+        if (movieListener != null) movieListener.onDataChanged();
+        if (seriesListener != null) seriesListener.onDataChanged();
     }
 
     private SMSeries findSeriesForEpisode(SMEpisode episode) {
@@ -442,7 +475,7 @@ public class MovieCentralCacheManager extends EpisodeStore {
                 int length = seriesJSONArray.length();
 
                 for (int seriesIndex = 0; seriesIndex < length; ++seriesIndex) {
-                    MovieCentralSeries series = MovieCentralSeries.fromJson(seriesJSONArray.getJSONObject(seriesIndex));
+                    SMSeries series = SMSeries.fromJson(seriesJSONArray.getJSONObject(seriesIndex));
 
                     if (series != null) {
                         // A series missing its thumbnail, series name or title is logged and
@@ -513,6 +546,7 @@ public class MovieCentralCacheManager extends EpisodeStore {
                 // A linked episode takes the matched series' full name in place of its path or
                 // prefix.
                 episode.setSeriesName(series.getSeriesName());
+                episode.setSeriesId(series.getAssetId());
             }
         }
 

@@ -5,6 +5,7 @@ import android.support.v4.view.AccessibilityDelegateCompat;
 import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityNodeInfo;
 
 class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
     
@@ -34,27 +35,25 @@ class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
         if (pager.adapter != null 
                 && pager.currentItem >= 0 
                 && pager.currentItem < pager.adapter.getCount() - 1) {
-            info.addAction(AccessibilityNodeInfoCompat.ACTION_SCROLL_FORWARD);
+            info.addAction(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD);
         }
         // Backward needs a page before the current one and an index still inside the adapter.
         if (pager.adapter != null 
                 && pager.currentItem > 0 
                 && pager.currentItem < pager.adapter.getCount()) {
-            info.addAction(AccessibilityNodeInfoCompat.ACTION_SCROLL_BACKWARD);
+            info.addAction(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD);
         }
     }
     
-    @Override
+    /**
+     * support-v4 r7 has no performAccessibilityAction to override, so the pager calls this from
+     * its own View.performAccessibilityAction after the platform declines the action.
+     */
     public boolean performAccessibilityAction(View host, int action,
             Bundle bundle) {
-        // The base delegate gets first chance; the pager only handles the action if the base
-        // declines it.
-        if (super.performAccessibilityAction(host, action, bundle)) {
-            return true;
-        }
 
         switch (action) {
-            case AccessibilityNodeInfoCompat.ACTION_SCROLL_FORWARD: {
+            case AccessibilityNodeInfo.ACTION_SCROLL_FORWARD: {
                 // Same bounds as the advertised forward action, so out-of-range requests return
                 // false and don't move.
                 if (pager.adapter == null 
@@ -65,7 +64,7 @@ class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
                 pager.setCurrentItem(pager.currentItem + 1);
                 return true;
             }
-            case AccessibilityNodeInfoCompat.ACTION_SCROLL_BACKWARD: {
+            case AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD: {
                 if (pager.adapter == null 
                         || pager.currentItem <= 0 
                         || pager.currentItem >= pager.adapter.getCount()) {

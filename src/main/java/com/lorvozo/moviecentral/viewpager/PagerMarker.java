@@ -1,8 +1,9 @@
 package com.lorvozo.moviecentral.viewpager;
 
 /**
- * Empty interface; implementing it adds only the type.
+ * Listener of a VerticalViewPager (set with setOnFilperListener) told of page changes.
  */
 public interface PagerMarker {
 
+    void onPageChanged(int position);
 }

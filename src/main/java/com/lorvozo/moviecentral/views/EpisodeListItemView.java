@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lorvozo.smlib.analytics.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 import com.lorvozo.moviecentral.R;
 import com.lorvozo.moviecentral.playback.PlaybackHelper;
 import com.lorvozo.smlib.model.SMEpisode;

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.lorvozo.smlib.analytics.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.lorvozo.moviecentral.R;
 import com.lorvozo.moviecentral.playback.PlaybackHelper;

@@ -97,7 +97,7 @@ public class EpisodeTile extends LinearLayout {
 
 	}
 		
-	public void bind(SMEpisode episode, com.lorvozo.smlib.analytics.ImageLoader imageLoader){
+	public void bind(SMEpisode episode, com.android.volley.toolbox.ImageLoader imageLoader){
 		
 		this.episode = episode;
 		if (episode.isStandalone()) {

@@ -104,7 +104,7 @@ public class MovieTile extends LinearLayout implements Animation.AnimationListen
 	 * url must not be null. The placeholder shows while loading. An empty url keeps the text title
 	 * that setTileModel made visible.
 	 */
-	public void loadPoster(String url, com.lorvozo.smlib.analytics.ImageLoader imageLoader){
+	public void loadPoster(String url, com.android.volley.toolbox.ImageLoader imageLoader){
 		
 		thumbnail.setDefaultImageResId(R.drawable.poster_image_holder);
 		if (!url.isEmpty()) {

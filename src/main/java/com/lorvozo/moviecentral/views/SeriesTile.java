@@ -35,7 +35,7 @@ public class SeriesTile extends EpisodeTile {
 
 	}
 	
-	public void bind(SMSeries series, com.lorvozo.smlib.analytics.ImageLoader imageLoader){
+	public void bind(SMSeries series, com.android.volley.toolbox.ImageLoader imageLoader){
 		
 		this.series = series;
 		titleText.setText(this.series.getTitle());

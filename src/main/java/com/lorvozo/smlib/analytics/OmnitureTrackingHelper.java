@@ -14,8 +14,7 @@ import java.util.List;
 public class OmnitureTrackingHelper
 {
     /**
-     * Only getTracker fills this lazily from AppContext. Methods that read the field directly
-     * throw NullPointerException until setTracker or a getTracker-based call has run.
+     * Filled lazily by getTracker from AppContext, or by setTracker.
      */
     protected static AnalyticsBase tracker = null;
 
@@ -27,15 +26,15 @@ public class OmnitureTrackingHelper
     }
 
     public static void endSession() {
-        tracker.endSession();
+        getTracker().endSession();
     }
 
     public static void setLogLevel(int level) {
-        tracker.setLogLevel(level);
+        getTracker().setLogLevel(level);
     }
 
     public static void trackActivityStart(Activity activity) {
-        getTracker().trackActivityStart(activity);
+        getTracker().startActivityTracking(activity);
     }
 
     /**
@@ -52,45 +51,45 @@ public class OmnitureTrackingHelper
     public static void trackPage(SMAnalyticsTitle analyticsTitle) {
         // A null title is ignored. The field is non-null here because getTracker has just run.
         if (getTracker().isEnabled() && analyticsTitle != null) {
-            tracker.trackPage(analyticsTitle);
+            tracker.trackPageView(analyticsTitle);
         }
     }
 
     public static void trackValue(SMAnalyticsTitle analyticsTitle, double amount) {
-        tracker.trackValue(analyticsTitle, amount);
+        getTracker().trackValue(analyticsTitle, amount);
     }
 
     public static void trackAmount(SMAnalyticsTitle analyticsTitle, double levels, double value) {
-        tracker.trackAmount(analyticsTitle, levels, value);
+        getTracker().trackAmount(analyticsTitle, levels, value);
     }
 
 
     public static void trackEvent(SMAnalyticsTitle analyticsTitle, String eventName) {
-        tracker.trackEvent(analyticsTitle, eventName);
+        getTracker().trackEvent(analyticsTitle, eventName);
     }
 
     public static void trackList(SMAnalyticsTitle analyticsTitle, List trackList) {
-        tracker.trackList(analyticsTitle, trackList);
+        getTracker().trackList(analyticsTitle, trackList);
     }
 
     public static void trackAction(String pageName) {
-        tracker.trackAction(pageName);
+        getTracker().trackAction(pageName);
     }
 
     public static void setOptions(boolean kTrackSeconds, boolean keepLastServerCall) {
-        tracker.setOptions(kTrackSeconds, keepLastServerCall);
+        getTracker().setOptions(kTrackSeconds, keepLastServerCall);
     }
 
     public static void trackPageEnd(SMAnalyticsTitle analyticsTitle) {
-        tracker.trackPageEnd(analyticsTitle);
+        getTracker().trackPageEnd(analyticsTitle);
     }
 
     public static void trackEndValue(SMAnalyticsTitle analyticsTitle, double amount) {
-        tracker.trackEndValue(analyticsTitle, amount);
+        getTracker().trackEndValue(analyticsTitle, amount);
     }
 
     public static void setUserId(String userId) {
-        tracker.setUserId(userId);
+        getTracker().trackAction(userId);
     }
 
     /**
@@ -101,30 +100,30 @@ public class OmnitureTrackingHelper
     }
 
     public static void clearSession() {
-        tracker.clearSession();
+        getTracker().clearSession();
     }
 
     public static void trackError(SMAnalyticsTitle analyticsTitle) {
-        tracker.trackError(analyticsTitle);
+        getTracker().trackError(analyticsTitle);
     }
 
     /**
      * The value argument is not passed on to the tracker.
      */
     public static void trackEndError(SMAnalyticsTitle analyticsTitle, double value) {
-        tracker.trackEndError(analyticsTitle);
+        getTracker().trackEndError(analyticsTitle);
     }
 
     public static void resumeSession() {
-        tracker.resumeSession();
+        getTracker().resumeSession();
     }
 
     public static void trackStart(SMAnalyticsTitle analyticsTitle) {
-        tracker.trackStart(analyticsTitle);
+        getTracker().trackStart(analyticsTitle);
     }
 
     public static void trackStartValue(SMAnalyticsTitle analyticsTitle, double amount) {
-        tracker.trackStartValue(analyticsTitle, amount);
+        getTracker().trackStartValue(analyticsTitle, amount);
     }
 
     public static void pauseTracking() {
@@ -136,7 +135,7 @@ public class OmnitureTrackingHelper
     }
 
     public static void trackSearch(SMAnalyticsTitle analyticsTitle) {
-        tracker.trackSearch(analyticsTitle);
+        getTracker().trackSearch(analyticsTitle.getTitle());
     }
 
     public static void flushTracking() {
@@ -146,47 +145,47 @@ public class OmnitureTrackingHelper
     }
 
     public static void trackShare(SMAnalyticsTitle analyticsTitle) {
-        tracker.trackShare(analyticsTitle);
+        getTracker().trackShare(analyticsTitle);
     }
 
     public static void startMonitoring() {
-        tracker.startMonitoring();
+        getTracker().startMonitoring();
     }
 
     public static void clearUser() {
-        tracker.clearUser();
+        getTracker().clearUser();
     }
 
     public static void startVideo() {
-        tracker.startVideo();
+        getTracker().startVideo();
     }
 
     public static void stopVideo() {
-        tracker.stopVideo();
+        getTracker().stopVideo();
     }
 
     public static void resetVideo() {
-        tracker.resetVideo();
+        getTracker().resetVideo();
     }
 
     public static void startAd() {
-        tracker.startAd();
+        getTracker().startAd();
     }
 
     public static void stopAd() {
-        tracker.stopAd();
+        getTracker().stopAd();
     }
 
     public static void completeAd() {
-        tracker.completeAd();
+        getTracker().completeAd();
     }
 
     public static void startPlayback() {
-        tracker.startPlayback();
+        getTracker().startPlayback();
     }
 
     public static void stopPlayback() {
-        tracker.stopPlayback();
+        getTracker().stopPlayback();
     }
 
     public static void startBackground() {
@@ -202,34 +201,34 @@ public class OmnitureTrackingHelper
     }
 
     public static void startDownload() {
-        tracker.startDownload();
+        getTracker().startDownload();
     }
 
     public static void stopDownload() {
-        tracker.stopDownload();
+        getTracker().trackAbout();
     }
 
     public static void startUpload() {
-        tracker.startUpload();
+        getTracker().startUpload();
     }
 
     public static void stopUpload() {
-        tracker.stopUpload();
+        getTracker().trackLicense();
     }
 
     public static void startSync() {
-        tracker.startSync();
+        getTracker().startSync();
     }
 
     public static void stopSync() {
-        tracker.stopSync();
+        getTracker().stopSync();
     }
 
     public static void startSearch() {
-        tracker.startSearch();
+        getTracker().startSearch();
     }
 
     public static void refreshTracker() {
-        tracker.refreshTracker();
+        getTracker().refreshTracker();
     }
 }

@@ -26,7 +26,7 @@ import com.lorvozo.smlib.app.AppContext;
 import com.lorvozo.smlib.display.ScreenSize;
 import com.lorvozo.smlib.model.SMEpisode;
 import com.lorvozo.smlib.model.UserSession;
-import com.lorvozo.smlib.model.task.CountryRequestTask;
+import com.lorvozo.smlib.model.request.CountryRequestTask;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
@@ -212,6 +212,10 @@ public class Utils
         
     }
 
+    public static boolean isEmpty(String text) {
+        return TextUtils.isEmpty(text);
+    }
+
     /**
      * Falls back to the current activity; when there is none, no dialog is shown.
      */
@@ -245,7 +249,10 @@ public class Utils
     }
 
     public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return isNetworkAvailable((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE));
+    }
+
+    public static boolean isNetworkAvailable(ConnectivityManager cm) {
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
 
         // A connection still being set up counts as available.

@@ -262,7 +262,7 @@ GooglePlayServicesClient.OnConnectionFailedListener, LocationListener, CountryRe
     }
     // Handle HTTPS response
     @Override
-    public void onCountryResponse(final String responseBody) {
+    public void onResponse(final String responseBody) {
     	
             // Any result other than OK (empty body, non-OK status, parse error, or a null body
             // throwing inside the try) dispatches INIT, which listeners only record.
@@ -373,7 +373,7 @@ GooglePlayServicesClient.OnConnectionFailedListener, LocationListener, CountryRe
     		
     		Logger.info("LocationHandler","Location Service not available, using HTTPS request instead.");
     		
-    		final String domain = "https://maps-api-ssl.google.com/maps/api/geocode/json?latlng=%1$f,%2$f&sensor=true&language=" + Locale.getDefault().getCountry();
+    		final String domain = AppContext.getInstance().getConfig().getValue("GeocodeURL") + Locale.getDefault().getCountry();
     		// Locale.ENGLISH keeps a dot as the decimal separator on every device. %1$f prints six
     		// decimals, so 43.65 becomes "43.650000".
     		final String geocodeRequestUrl = String.format(Locale.ENGLISH, domain, location.getLatitude(),location.getLongitude());

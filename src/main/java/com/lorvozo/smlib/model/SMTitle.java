@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.lorvozo.smlib.analytics.Logger;
 import com.lorvozo.smlib.analytics.Utils;
 
+import java.io.Serializable;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +15,7 @@ import org.json.JSONObject;
  * Base title parsed from feed JSON. String fields default to "", so getters return null only after
  * a setter stores null.
  */
-public class SMTitle {
+public class SMTitle implements Serializable {
 	protected String assetId = "";
 	protected String title = "";
 	protected String sortTitle = "";
@@ -241,6 +243,21 @@ public class SMTitle {
 	
 	public String getAssetId() {
 		return this.assetId;
+	}
+
+	public String getId() {
+		return getAssetId();
+	}
+
+	/**
+	 * The series this title is or belongs to; a series is its own.
+	 */
+	public String getSeriesId() {
+		return getAssetId();
+	}
+
+	public String getPosterUrl() {
+		return getPosterArtUrl();
 	}
 	
 	public String getTitle() {

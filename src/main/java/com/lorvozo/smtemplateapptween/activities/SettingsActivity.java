@@ -61,16 +61,34 @@ public class SettingsActivity extends BaseActivity implements SettingsFragmentLi
     }
 
     /**
-     * The dialog is dismissed before acting. Result 1 opens parental controls; any other value
-     * counts as a denial.
+     * The dialog is dismissed before acting. Result 1 opens parental controls, 2 the PIN change; any
+     * other value counts as a denial.
      */
     @Override
     public void onIdPinResult(int result) {
         pinIdDialog.dismiss();
         if (result == 1) {
             startActivity(createParentalIntent());
+        } else if (result == 2) {
+            showPinChange();
         } else {
             settingsFragment.onPinIdDenied();
+        }
+    }
+
+    /**
+     * After the PIN check for id 2: tablets take the new PIN in the PIN dialog, phones in
+     * SMPinActivity type 2 (account password, then the new PIN).
+     */
+    private void showPinChange() {
+        settingsFragment.setSettingsEnabled(true);
+        if (((AppContext) getApplication()).isTablet()) {
+            pinDialog = ((TemplateAppContext) getApplication()).createPinDialog();
+            pinDialog.show(getFragmentManager(), pinDialog.getClass().getName());
+        } else {
+            Intent requestIntent = new Intent(this, SMPinActivity.class);
+            requestIntent.putExtra("type", 2);
+            startActivityForResult(requestIntent, 2);
         }
     }
 
@@ -123,7 +141,7 @@ public class SettingsActivity extends BaseActivity implements SettingsFragmentLi
 
     @Override
     public void resetPin(String emailAddress) {
-        accountManager.setPin(emailAddress, new PinResetListener(this));
+        accountManager.resetPin(emailAddress, new PinResetListener(this));
     }
 
     @Override
@@ -258,6 +276,8 @@ public class SettingsActivity extends BaseActivity implements SettingsFragmentLi
             // A missing "id" reads as -1 and is treated as denied.
             if (data.getIntExtra("id", -1) == 1) {
                 startActivity(createParentalIntent());
+            } else if (data.getIntExtra("id", -1) == 2) {
+                showPinChange();
             } else {
                 settingsFragment.onPinIdDenied();
             }

@@ -8,7 +8,7 @@ import android.widget.SearchView;
 import com.lorvozo.smlib.search.SearchResultFactory;
 import com.lorvozo.smlib.search.SearchResultType;
 import com.lorvozo.smlib.search.SearchSuggestion;
-import com.lorvozo.smtemplateapptween.adapters.SuggestionAdapter;
+import com.lorvozo.smtemplateapptween.adapter.SuggestionAdapter;
 
 class SearchSuggestionListener implements SearchView.OnSuggestionListener {
     private final SuggestionAdapter adapter;
@@ -33,7 +33,7 @@ class SearchSuggestionListener implements SearchView.OnSuggestionListener {
     public boolean onSuggestionClick(int position) {
         Cursor cursor = (Cursor) this.adapter.getItem(position);
         // The "view more" row is checked first, and it searches again with the current query.
-        if (position == this.adapter.getViewMorePosition()) // view more
+        if (position == this.adapter.getViewMoreIndex()) // view more
         {
             SearchNavigator.showSearchResults(this.activity, this.searchView.getQuery().toString());
         } else {
@@ -41,12 +41,12 @@ class SearchSuggestionListener implements SearchView.OnSuggestionListener {
             // that is parsed below.
             if (SearchResultType.EPISODE.toString().equals(cursor.getString(5))) {
                 SearchSuggestion suggestion = SearchSuggestion.parse(cursor.getString(4));
-                String seriesNameBh = suggestion.getSeriesName();
+                String seriesNameBh = suggestion.getSeriesId();
                 String episodeId = suggestion.getEpisodeId();
 
                 SearchNavigator.showEpisode(this.activity, seriesNameBh, episodeId);
             } else {
-                String seriesNameBh = SearchResultFactory.parse(cursor.getString(4)).getSeriesName();
+                String seriesNameBh = SearchResultFactory.parse(cursor.getString(4)).getSeriesId();
 
                 SearchNavigator.showSeries(this.activity, seriesNameBh);
             }

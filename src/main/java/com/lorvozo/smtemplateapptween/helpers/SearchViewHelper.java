@@ -20,8 +20,8 @@ import com.lorvozo.smtemplateapptween.ColorIds;
 import com.lorvozo.smtemplateapptween.DrawableIds;
 import com.lorvozo.smtemplateapptween.StringIds;
 import com.lorvozo.smtemplateapptween.TweenApplication;
-import com.lorvozo.smtemplateapptween.adapters.SearchParams;
-import com.lorvozo.smtemplateapptween.adapters.SuggestionAdapter;
+import com.lorvozo.smtemplateapptween.adapter.SuggestionAdapter;
+import com.lorvozo.smtemplateapptween.search.SearchParams;
 import com.xtreme.rest.utils.StringUtils;
 
 public class SearchViewHelper {

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 
 import com.lorvozo.smlib.analytics.Logger;
-import com.lorvozo.smlib.ui.ScreenSize;
+import com.lorvozo.smlib.display.ScreenSize;
 
 /**
  * Image view which, with scaleType fitXY, sizes its free dimension from the

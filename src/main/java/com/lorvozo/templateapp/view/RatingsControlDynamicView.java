@@ -95,8 +95,11 @@ public class RatingsControlDynamicView extends LinearLayout implements CompoundB
 		}
 	}
 
+	/** Clears the selection and hides the progress overlay. */
 	public void reset()
 	{
+		clearSelection();
+		progressBar.setVisibility(View.GONE);
 	}
 
     /**
@@ -195,8 +198,15 @@ public class RatingsControlDynamicView extends LinearLayout implements CompoundB
 		}
 	}
 
+	/**
+	 * Unchecking the last box unchecks every earlier one (onCheckedChanged), so nothing stays checked.
+	 */
 	public void clearSelection()
 	{
+		if (checkBoxes.size() > 0)
+		{
+			((CheckBox)checkBoxes.get(checkBoxes.size() - 1)).setChecked(false);
+		}
 	}
 
 	@Override

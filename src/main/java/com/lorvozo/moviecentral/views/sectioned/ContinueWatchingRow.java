@@ -32,7 +32,7 @@ public class ContinueWatchingRow extends SectionRow {
 						.getEpisodeById(id);
 				if (episode != null) {
 					SMSeries series = MovieCentralCacheManager.getInstance()
-							.getSeriesById(episode.getSeriesId());
+							.findSeriesById(episode.getSeriesId());
 					// indexOf compares with equals, so duplicates are judged by SMSeries.equals.
 					if (seriesList.indexOf(series) == -1 && series != null) {
 						seriesList.add(series);

@@ -160,7 +160,7 @@ public class MovieCollection implements DataSource {
 			char key = PlaybackHelper.getSectionKey((SMTitle) sorted.get(i));
 			// Must return an index past i, which becomes the next start. Otherwise the loop never
 			// advances.
-			subsection = PlaybackHelper.skipSectionRun(sorted, i, key);
+			subsection = PlaybackHelper.skipSection(sorted, i, key);
 			// Elements must be SMEpisode, since toEpisodeItems casts them. The subList view is
 			// copied into new EpisodeItem objects.
 			LetterSectionRow sectionRow = new LetterSectionRow(this,

@@ -1,0 +1,31 @@
+package com.lorvozo.smlib.app;
+
+import android.graphics.Bitmap;
+import android.util.LruCache;
+
+import com.android.volley.toolbox.ImageLoader;
+
+/**
+ * Memory cache of the app's image loader, bounded to an eighth of the heap.
+ */
+public class BitmapCache extends LruCache<String, Bitmap> implements ImageLoader.ImageCache {
+
+    public BitmapCache() {
+        super((int) (Runtime.getRuntime().maxMemory() / 8));
+    }
+
+    @Override
+    protected int sizeOf(String key, Bitmap value) {
+        return value.getByteCount();
+    }
+
+    @Override
+    public Bitmap getBitmap(String url) {
+        return get(url);
+    }
+
+    @Override
+    public void putBitmap(String url, Bitmap bitmap) {
+        put(url, bitmap);
+    }
+}

@@ -1,0 +1,8 @@
+package com.lorvozo.smlib.model;
+
+/**
+ * Told once every poster image has been loaded.
+ */
+public interface ImageLoadListener {
+    void onImagesLoaded();
+}

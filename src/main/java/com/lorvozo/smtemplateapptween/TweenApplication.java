@@ -1,0 +1,28 @@
+package com.lorvozo.smtemplateapptween;
+
+import android.app.Activity;
+import android.app.SearchableInfo;
+import android.content.Context;
+import android.widget.SearchView;
+
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.m;
+import com.lorvozo.smtemplateapptween.adapter.BaseSearchAdapter;
+import com.lorvozo.smtemplateapptween.adapter.SuggestionAdapter;
+
+/**
+ * Tween layer of the Application: the search suggestion adapter, built by the app's hook.
+ */
+public class TweenApplication extends TemplateAppContext {
+
+    /** Hook: the app's suggestion adapter. */
+    public BaseSearchAdapter createSearchController(Context context, SearchView searchView,
+            ImageLoader imageLoader, SearchableInfo searchableInfo) {
+        return null;
+    }
+
+    public SuggestionAdapter createSuggestionAdapter(Activity activity, SearchView searchView, m imageLoader,
+            SearchableInfo searchableInfo) {
+        return (SuggestionAdapter) createSearchController(activity, searchView, imageLoader, searchableInfo);
+    }
+}

@@ -1,0 +1,7 @@
+package com.lorvozo.smtemplateapptween.fragments;
+
+/**
+ * A fragment that is one page of a browse pager.
+ */
+public interface PageFragment {
+}

@@ -1,0 +1,10 @@
+package com.lorvozo.templateapp.dialogs;
+
+/**
+ * Host of PinChangeDialog.
+ */
+public interface ParentalPinListener {
+    void setPin(String newPin);
+
+    void onPinChanged();
+}

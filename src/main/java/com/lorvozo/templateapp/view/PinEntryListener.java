@@ -1,0 +1,10 @@
+package com.lorvozo.templateapp.view;
+
+/**
+ * Receives the keys of PinEntryNumpad.
+ */
+public interface PinEntryListener {
+    void onDigitEntered(String digit);
+
+    void onBackspace();
+}
