@@ -118,7 +118,7 @@ public class MovieCentralMovieDetailsActivity extends MovieCentralBaseActivity {
 		yearView.setText(String.valueOf(cal.get(Calendar.YEAR)));
 		
 		TextView genreView = (TextView) findViewById(R.id.movie_details_genre);
-		genreView.setText(Html.fromHtml(new StringBuilder().append("<b><font color=\"#FFFFFF\">").append(PlaybackHelper.unwrapDoubleQuoted(movie.getGenres())).append("</font></b> ").toString()));
+		genreView.setText(Html.fromHtml(new StringBuilder().append("<b><font color=\"#FFFFFF\">").append(PlaybackHelper.stripOuterChars((String) PlaybackHelper.splitCommaList(movie.getGenres()).get(0))).append("</font></b> ").toString()));
 		
 		TextView runtimeView = (TextView) findViewById(R.id.movie_details_runtime);
 		runtimeView.setText(new StringBuilder().append("Runtime: ").append(PlaybackHelper.getDurationMinutes(movie)).append(" min").toString());
@@ -201,7 +201,7 @@ public class MovieCentralMovieDetailsActivity extends MovieCentralBaseActivity {
 
 		List<SMEpisode> allMovies = MovieCentralCacheManager.getInstance().getAllEpisodes();
 		// Filter them by genre
-		List<SMEpisode> relatedMovies = PlaybackHelper.filterByGroup(allMovies, PlaybackHelper.unwrapDoubleQuoted(movie.getGenres()));
+		List<SMEpisode> relatedMovies = PlaybackHelper.filterByGroup(allMovies, PlaybackHelper.stripOuterChars((String) PlaybackHelper.splitCommaList(movie.getGenres()).get(0)));
 		
 		// A movie is always related to itself - so if only 1 movie we want to show everything
 		if (relatedMovies.size() == 1) {

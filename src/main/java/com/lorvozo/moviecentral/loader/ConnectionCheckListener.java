@@ -1,6 +1,7 @@
 package com.lorvozo.moviecentral.loader;
 
 import com.lorvozo.smlib.callbacks.ConfigLoadListener;
+import com.lorvozo.smlib.model.loading.BaseDataLoader;
 
 class ConnectionCheckListener implements ConfigLoadListener {
 
@@ -12,7 +13,11 @@ class ConnectionCheckListener implements ConfigLoadListener {
 
     @Override
     public void onConfigLoaded(boolean connectionStatus) {
-        // The update check runs whatever connectionStatus the config load reports.
-        dataLoader.fetchUpdates();
+        // Without a config from the service the start fails with the config error.
+        if (connectionStatus) {
+            dataLoader.fetchUpdates();
+        } else {
+            dataLoader.onLoadFailed(BaseDataLoader.CONFIG_ERROR);
+        }
     }
 }

@@ -193,15 +193,18 @@ public class PlaybackHelper {
 	}
 
 	/**
-	 * Keeps episodes whose unwrapped genres match group, ignoring case, in input order.
+	 * Keeps episodes with a genre that matches group, ignoring case, in input order. The genres are
+	 * split as storeMovies splits them into categories.
 	 */
 	public static List filterByGroup(List episodes, String group) {
 		List filteredList = new ArrayList();
 		for (Object obj : episodes) {
 			SMEpisode episode = (SMEpisode) obj;
-			String text = unwrapDoubleQuoted(episode.getGenres());
-			if (text.equalsIgnoreCase(group))
-				filteredList.add(episode);
+			for (Object text : splitCommaList(episode.getGenres()))
+				if (stripOuterChars((String) text).equalsIgnoreCase(group)) {
+					filteredList.add(episode);
+					break;
+				}
 		}
 		return filteredList;
 	}

@@ -50,7 +50,6 @@ public class VerticalViewPager extends ViewGroup {
     private int offscreenPageLimit = 1;
     private Scroller scroller;
     private int scrollState = SCROLL_STATE_IDLE;
-    private boolean inLayout;
     private boolean firstLayout = true;
 
     private int restoredCurrentItem = -1;
@@ -113,6 +112,7 @@ public class VerticalViewPager extends ViewGroup {
                 this.restoredClassLoader = null;
             }
             this.firstLayout = true;
+            post(this.endScrollRunnable);
         }
         requestLayout();
     }
@@ -265,10 +265,15 @@ public class VerticalViewPager extends ViewGroup {
         requestLayout();
     }
 
+    /**
+     * Pages are created from the main loop once the pager is in a window, not from a layout pass
+     * that a fragment transaction may be running.
+     */
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         this.firstLayout = true;
+        post(this.endScrollRunnable);
     }
 
     @Override
@@ -278,24 +283,8 @@ public class VerticalViewPager extends ViewGroup {
     }
 
     @Override
-    public void addView(View child, int index, ViewGroup.LayoutParams params) {
-        if (!checkLayoutParams(params)) {
-            params = generateLayoutParams(params);
-        }
-        if (this.inLayout) {
-            addViewInLayout(child, index, params);
-        } else {
-            super.addView(child, index, params);
-        }
-    }
-
-    @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
-
-        this.inLayout = true;
-        populate();
-        this.inLayout = false;
 
         int childWidthSpec = MeasureSpec.makeMeasureSpec(
                 getMeasuredWidth() - getPaddingLeft() - getPaddingRight(), MeasureSpec.EXACTLY);

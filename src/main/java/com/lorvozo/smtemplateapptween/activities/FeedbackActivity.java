@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.lorvozo.smlib.analytics.Utils;
 import com.lorvozo.smlib.app.AppContext;
 import com.lorvozo.smtemplateapptween.R;
 
@@ -16,7 +15,8 @@ import com.lorvozo.smtemplateapptween.R;
  * The feedback screen: the content service's form page (config key FeedbackURL) in a web view,
  * with Cancel and Submit buttons that the app's subclass lays out and wires in setupLayout. The
  * page that answers the form's post (its URL ends in /feedback/submit) marks the feedback as sent.
- * The flipper shows the form (child 0) or a message (child 1), such as the no-connection error.
+ * The flipper shows the form (child 0) or a message (child 1): Submit without a connection shows
+ * the no-connection error there.
  */
 public class FeedbackActivity extends BaseActivity {
 
@@ -50,11 +50,6 @@ public class FeedbackActivity extends BaseActivity {
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.setWebViewClient(new FeedbackPageClient(this));
         this.webView.loadUrl(AppContext.getInstance().getConfig().getValue("FeedbackURL"));
-
-        if (!Utils.isNetworkAvailable(this)) {
-            showNoConnectionError();
-            this.viewFlipper.setDisplayedChild(1);
-        }
     }
 
     /**

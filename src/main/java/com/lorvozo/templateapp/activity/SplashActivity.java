@@ -67,7 +67,7 @@ public abstract class SplashActivity extends Activity {
         showStatus(messageId);
         SplashDialogListener listener = new SplashDialogListener(this, requestCode);
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
-                .setTitle(R.string.app_name)
+                .setTitle(R.string.app_title)
                 .setMessage(messageId)
                 .setCancelable(false)
                 .setPositiveButton(positiveId, listener);

@@ -1,0 +1,77 @@
+package com.lorvozo.moviecentral;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.adobe.adms.measurement.ADMS_Measurement;
+import com.adobe.adms.mediameasurement.ADMS_MediaMeasurement;
+import com.lorvozo.moviecentral.playback.AnalyticsTracker;
+import com.lorvozo.smlib.analytics.AnalyticsBase;
+import com.lorvozo.smlib.app.AppContext;
+import com.lorvozo.smlib.model.SMAnalyticsTitle;
+import com.lorvozo.smlib.model.SMEpisode;
+import com.lorvozo.smtemplateapptween.helpers.TrackerHelper;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The app's tracker (AnalyticsTracker, made by the Application) sends a page view and a video start
+ * into the ADMS stand-in, with the launch values OmnitureTracker set on the shared instance.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsTest {
+
+    @Test
+    public void pageViewAndVideoStartReachAdms() throws Exception {
+        AnalyticsBase tracker = AppContext.getInstance().getAnalyticsTracker();
+        assertTrue(tracker instanceof AnalyticsTracker);
+        ADMS_Measurement adms = ADMS_Measurement.sharedInstance();
+        ADMS_MediaMeasurement media = ADMS_MediaMeasurement.sharedInstance();
+
+        // A screen's page view (as the movie details screen sends it) carries the launch values.
+        TrackerHelper.trackPageView("movies/Cold Front");
+        Map<String, String> hit = adms.lastHit();
+        assertEquals("movies/Cold Front", hit.get("state"));
+        assertEquals("CAD", hit.get("currency"));
+        assertEquals("Video", hit.get("section"));
+        assertTrue(hit.containsKey("prop9") && hit.containsKey("prop12") && hit.containsKey("prop13"));
+
+        SMEpisode movie = new SMEpisode();
+        movie.parseJson(new JSONObject("{\"id\":\"http://host/media/1001\",\"title\":\"Cold Front\","
+                + "\"pl1$channel\":\"hbo\",\"pl1$genres\":\"Action\"}"));
+        movie.setMovie(true);
+        SMAnalyticsTitle title = movie.getVideoAnalytics();
+
+        // A title's page view: title key in eVar/prop 20, video type in 21, title in eVar 34.
+        tracker.trackPageView(title);
+        hit = adms.lastHit();
+        assertEquals("Movie::Cold Front:Action", hit.get("eVar20"));
+        assertEquals("Movie::Cold Front:Action", hit.get("prop20"));
+        assertEquals("Movies", hit.get("eVar21"));
+        assertEquals("hbo", hit.get("channel"));
+        assertEquals("Cold Front", hit.get("eVar34"));
+        assertEquals("Video:Movie::Cold Front:Action", hit.get("state"));
+
+        // The player's video start: media tracking set up, the session opened and played, then
+        // the length in eVar 33 and event21.
+        int hits = adms.hits.size();
+        tracker.initVideoTracking(title);
+        tracker.startVideo(title, 5400.7, 120);
+        assertEquals("25,50,75,95", media.trackMilestones);
+        assertEquals("eVar20,prop20", media.contextDataMapping.get("a.media.name"));
+        ADMS_MediaMeasurement.Call open = media.calls.get(media.calls.size() - 2);
+        assertEquals("open Movie::Cold Front:Action 5400.7 Video player", open.toString());
+        assertEquals("play Movie::Cold Front:Action 120.0", media.lastCall().toString());
+        assertEquals(hits + 2, adms.hits.size());
+        assertEquals("5400", adms.hits.get(hits).get("eVar33"));
+        hit = adms.lastHit();
+        assertEquals("event21", hit.get("events"));
+        assertFalse(hit.containsKey("eVar33"));
+    }
+}
