@@ -16,6 +16,7 @@ import com.lorvozo.moviecentral.activities.MovieCentralBrowseVideosActivity;
 import com.lorvozo.moviecentral.activities.MovieCentralLoginActivity;
 import com.lorvozo.moviecentral.activities.MovieCentralSplashActivity;
 import com.lorvozo.moviecentral.repository.MovieCentralCacheManager;
+import com.lorvozo.smlib.model.LocationHandler;
 import com.lorvozo.smlib.model.UserSession;
 import com.lorvozo.smtemplateapptween.config.BaseConfig;
 
@@ -114,13 +115,18 @@ public final class TestApp {
         return next(MovieCentralLoginActivity.class);
     }
 
-    /** Forgets the config and the catalogue held from earlier tests, as a new process would. */
+    /**
+     * Forgets the config, the catalogue and the location handler (which holds the first test's
+     * Application) kept from earlier tests, as a new process would.
+     */
     public static void freshProcess() {
         BaseConfig.configData = new HashMap();
         try {
-            Field instance = MovieCentralCacheManager.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
+            for (Class<?> singleton : new Class<?>[] {MovieCentralCacheManager.class, LocationHandler.class}) {
+                Field instance = singleton.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

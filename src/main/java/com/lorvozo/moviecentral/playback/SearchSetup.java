@@ -93,6 +93,9 @@ public class SearchSetup {
 	 * nothing.
 	 */
 	public static void handleSearchIntent(Context context, Intent intent) {
+		// The sign-in that onSearchUnavailable opens answers here too: the menu is built again, so
+		// that the search is set up for the new login state.
+		((Activity)context).invalidateOptionsMenu();
 		if (intent.getBooleanExtra("viewMore", false)) {
 			MovieLauncher.openSearchResults(context, intent.getStringExtra("searchResultQuery"));
 		} else {

@@ -21,7 +21,8 @@ import java.util.Iterator;
 /**
  * Pager that lays its pages out top to bottom and pages with vertical swipes. Pages come from a
  * PagerAdapter; the current page and up to offscreenPageLimit pages on each side of it are kept.
- * The listener set with setOnFilperListener is told each page that becomes current.
+ * The listener set with setOnFilperListener is only kept: its onPageChanged is the browse screen's
+ * page change (leaving the featured tab), not a change of this pager's own page.
  */
 public class VerticalViewPager extends ViewGroup {
 
@@ -146,7 +147,6 @@ public class VerticalViewPager extends ViewGroup {
             return;
         }
         item = Math.max(0, Math.min(item, this.adapter.getCount() - 1));
-        boolean changed = item != this.currentItem;
         this.currentItem = item;
         populate();
         int destY = item * getPageHeight();
@@ -164,9 +164,6 @@ public class VerticalViewPager extends ViewGroup {
             this.scroller.abortAnimation();
             scrollTo(0, destY);
             setScrollState(SCROLL_STATE_IDLE);
-        }
-        if (changed && this.flipperListener != null) {
-            this.flipperListener.onPageChanged(item);
         }
     }
 

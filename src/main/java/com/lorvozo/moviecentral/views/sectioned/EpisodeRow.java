@@ -20,9 +20,9 @@ public class EpisodeRow implements ItemView {
 	@Override
 	public String getTitle() {
 		String name = episode.getSeriesName();
-		// The series name must contain '/', because indexOf returns -1 otherwise and substring
-		// throws. E.g. "Show/Extra" gives "Show, " followed by the episode code.
-		return new StringBuilder(name.substring(0, name.indexOf('/'))).append(", ").append(PlaybackHelper.formatEpisodeCode(episode)).toString();
+		// The series name is cut at its first '/', as EpisodeTile does: "Show/Extra" gives "Show, "
+		// followed by the episode code; a linked episode's name has no '/' and is used whole.
+		return new StringBuilder(name.indexOf('/') != -1 ? name.substring(0, name.indexOf('/')) : name).append(", ").append(PlaybackHelper.formatEpisodeCode(episode)).toString();
 	}
 
 	@Override
