@@ -103,13 +103,15 @@ public final class TestApp {
     }
 
     /**
-     * Starts the app from the splash screen in Toronto, signed out (the session outlives the
-     * Application between tests), and returns the sign-in screen it opens.
+     * Starts the app from the splash screen in Toronto, signed out and as a new process (the
+     * session and the singletons outlive the Application between tests), and returns the sign-in
+     * screen it opens.
      */
     public static MovieCentralLoginActivity startToSignIn() {
         if (UserSession.getInstance().isLoggedIn()) {
             UserSession.getInstance().signOut();
         }
+        freshProcess();
         placeDevice(43.6532, -79.3832);
         Robolectric.buildActivity(MovieCentralSplashActivity.class).setup();
         return next(MovieCentralLoginActivity.class);

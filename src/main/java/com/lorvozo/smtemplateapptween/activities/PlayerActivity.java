@@ -29,6 +29,12 @@ public class PlayerActivity extends Activity {
         this.playerFragment.setControlBar(this.controlBar);
     }
 
+    /** Back closes the player through finish(), which answers the position. */
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
     @Override
     public void finish() {
         Intent data = new Intent();
