@@ -15,7 +15,10 @@ import android.widget.EditText;
 import com.lorvozo.moviecentral.activities.MovieCentralBrowseVideosActivity;
 import com.lorvozo.moviecentral.activities.MovieCentralLoginActivity;
 import com.lorvozo.moviecentral.activities.MovieCentralSplashActivity;
+import com.lorvozo.moviecentral.playback.PlaybackHelper;
 import com.lorvozo.moviecentral.repository.MovieCentralCacheManager;
+import com.lorvozo.moviecentral.repository.SyncManager;
+import com.lorvozo.smlib.model.HistoryManager;
 import com.lorvozo.smlib.model.LocationHandler;
 import com.lorvozo.smlib.model.UserSession;
 import com.lorvozo.smtemplateapptween.config.BaseConfig;
@@ -118,13 +121,16 @@ public final class TestApp {
     }
 
     /**
-     * Forgets the config, the catalogue and the location handler (which holds the first test's
-     * Application) kept from earlier tests, as a new process would.
+     * Forgets the config, the catalogue, the playback history, the play button's click guard and the
+     * location handler (which holds the first test's Application) kept from earlier tests, as a new
+     * process would.
      */
     public static void freshProcess() {
         BaseConfig.configData = new HashMap();
+        PlaybackHelper.lastClickTime = 0;
         try {
-            for (Class<?> singleton : new Class<?>[] {MovieCentralCacheManager.class, LocationHandler.class}) {
+            for (Class<?> singleton : new Class<?>[] {MovieCentralCacheManager.class, LocationHandler.class,
+                    SyncManager.class, HistoryManager.class}) {
                 Field instance = singleton.getDeclaredField("instance");
                 instance.setAccessible(true);
                 instance.set(null, null);
