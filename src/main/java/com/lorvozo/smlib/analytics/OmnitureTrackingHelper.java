@@ -14,7 +14,8 @@ import java.util.List;
 public class OmnitureTrackingHelper
 {
     /**
-     * Filled lazily by getTracker from AppContext, or by setTracker.
+     * The Application's tracker: AppContext sets it when the app starts; getTracker also fills it
+     * lazily from AppContext.
      */
     protected static AnalyticsBase tracker = null;
 
@@ -26,11 +27,11 @@ public class OmnitureTrackingHelper
     }
 
     public static void endSession() {
-        getTracker().endSession();
+        tracker.endSession();
     }
 
     public static void setLogLevel(int level) {
-        getTracker().setLogLevel(level);
+        tracker.setLogLevel(level);
     }
 
     public static void trackActivityStart(Activity activity) {
@@ -56,40 +57,40 @@ public class OmnitureTrackingHelper
     }
 
     public static void trackValue(SMAnalyticsTitle analyticsTitle, double amount) {
-        getTracker().trackValue(analyticsTitle, amount);
+        tracker.trackValue(analyticsTitle, amount);
     }
 
     public static void trackAmount(SMAnalyticsTitle analyticsTitle, double levels, double value) {
-        getTracker().trackAmount(analyticsTitle, levels, value);
+        tracker.trackAmount(analyticsTitle, levels, value);
     }
 
 
     public static void trackEvent(SMAnalyticsTitle analyticsTitle, String eventName) {
-        getTracker().trackEvent(analyticsTitle, eventName);
+        tracker.trackEvent(analyticsTitle, eventName);
     }
 
     public static void trackList(SMAnalyticsTitle analyticsTitle, List trackList) {
-        getTracker().trackList(analyticsTitle, trackList);
+        tracker.trackList(analyticsTitle, trackList);
     }
 
     public static void trackAction(String pageName) {
-        getTracker().trackAction(pageName);
+        tracker.trackAction(pageName);
     }
 
     public static void setOptions(boolean kTrackSeconds, boolean keepLastServerCall) {
-        getTracker().setOptions(kTrackSeconds, keepLastServerCall);
+        tracker.setOptions(kTrackSeconds, keepLastServerCall);
     }
 
     public static void trackPageEnd(SMAnalyticsTitle analyticsTitle) {
-        getTracker().trackPageEnd(analyticsTitle);
+        tracker.trackPageEnd(analyticsTitle);
     }
 
     public static void trackEndValue(SMAnalyticsTitle analyticsTitle, double amount) {
-        getTracker().trackEndValue(analyticsTitle, amount);
+        tracker.trackEndValue(analyticsTitle, amount);
     }
 
     public static void setUserId(String userId) {
-        getTracker().trackAction(userId);
+        tracker.trackAction(userId);
     }
 
     /**
@@ -100,30 +101,30 @@ public class OmnitureTrackingHelper
     }
 
     public static void clearSession() {
-        getTracker().clearSession();
+        tracker.clearSession();
     }
 
     public static void trackError(SMAnalyticsTitle analyticsTitle) {
-        getTracker().trackError(analyticsTitle);
+        tracker.trackError(analyticsTitle);
     }
 
     /**
      * The value argument is not passed on to the tracker.
      */
     public static void trackEndError(SMAnalyticsTitle analyticsTitle, double value) {
-        getTracker().trackEndError(analyticsTitle);
+        tracker.trackEndError(analyticsTitle);
     }
 
     public static void resumeSession() {
-        getTracker().resumeSession();
+        tracker.resumeSession();
     }
 
     public static void trackStart(SMAnalyticsTitle analyticsTitle) {
-        getTracker().trackStart(analyticsTitle);
+        tracker.trackStart(analyticsTitle);
     }
 
     public static void trackStartValue(SMAnalyticsTitle analyticsTitle, double amount) {
-        getTracker().trackStartValue(analyticsTitle, amount);
+        tracker.trackStartValue(analyticsTitle, amount);
     }
 
     public static void pauseTracking() {
@@ -135,7 +136,7 @@ public class OmnitureTrackingHelper
     }
 
     public static void trackSearch(SMAnalyticsTitle analyticsTitle) {
-        getTracker().trackSearch(analyticsTitle.getTitle());
+        tracker.trackSearch(analyticsTitle.getTitle());
     }
 
     public static void flushTracking() {
@@ -145,47 +146,47 @@ public class OmnitureTrackingHelper
     }
 
     public static void trackShare(SMAnalyticsTitle analyticsTitle) {
-        getTracker().trackShare(analyticsTitle);
+        tracker.trackShare(analyticsTitle);
     }
 
     public static void startMonitoring() {
-        getTracker().startMonitoring();
+        tracker.startMonitoring();
     }
 
     public static void clearUser() {
-        getTracker().clearUser();
+        tracker.clearUser();
     }
 
     public static void startVideo() {
-        getTracker().startVideo();
+        tracker.startVideo();
     }
 
     public static void stopVideo() {
-        getTracker().stopVideo();
+        tracker.stopVideo();
     }
 
     public static void resetVideo() {
-        getTracker().resetVideo();
+        tracker.resetVideo();
     }
 
     public static void startAd() {
-        getTracker().startAd();
+        tracker.startAd();
     }
 
     public static void stopAd() {
-        getTracker().stopAd();
+        tracker.stopAd();
     }
 
     public static void completeAd() {
-        getTracker().completeAd();
+        tracker.completeAd();
     }
 
     public static void startPlayback() {
-        getTracker().startPlayback();
+        tracker.startPlayback();
     }
 
     public static void stopPlayback() {
-        getTracker().stopPlayback();
+        tracker.stopPlayback();
     }
 
     public static void startBackground() {
@@ -201,34 +202,34 @@ public class OmnitureTrackingHelper
     }
 
     public static void startDownload() {
-        getTracker().startDownload();
+        tracker.startDownload();
     }
 
     public static void stopDownload() {
-        getTracker().trackAbout();
+        tracker.trackAbout();
     }
 
     public static void startUpload() {
-        getTracker().startUpload();
+        tracker.startUpload();
     }
 
     public static void stopUpload() {
-        getTracker().trackLicense();
+        tracker.trackLicense();
     }
 
     public static void startSync() {
-        getTracker().startSync();
+        tracker.startSync();
     }
 
     public static void stopSync() {
-        getTracker().stopSync();
+        tracker.stopSync();
     }
 
     public static void startSearch() {
-        getTracker().startSearch();
+        tracker.startSearch();
     }
 
     public static void refreshTracker() {
-        getTracker().refreshTracker();
+        tracker.refreshTracker();
     }
 }

@@ -15,6 +15,7 @@ import com.android.volley.toolbox.m;
 import com.lorvozo.smlib.analytics.AnalyticsBase;
 import com.lorvozo.smlib.analytics.CrittercismUtil;
 import com.lorvozo.smlib.analytics.Logger;
+import com.lorvozo.smlib.analytics.OmnitureTrackingHelper;
 import com.lorvozo.smlib.analytics.RemoteConfigInitializer;
 import com.lorvozo.smlib.config.AppMetadata;
 import com.lorvozo.smlib.config.ParentalRatings;
@@ -63,6 +64,7 @@ public class AppContext extends BaseApp implements Application.ActivityLifecycle
         this.runCount = prefs.getInt("SMRunCount", 0) + 1;
         this.installTime = prefs.getLong("SMInstallTime", System.currentTimeMillis());
         prefs.edit().putInt("SMRunCount", this.runCount).putLong("SMInstallTime", this.installTime).apply();
+        getAnalyticsTracker();
     }
 
     /**
@@ -91,13 +93,14 @@ public class AppContext extends BaseApp implements Application.ActivityLifecycle
     }
 
     /**
-     * Built once from createRemoteSettings and given this context.
+     * Built once from createRemoteSettings, given this context and handed to
+     * OmnitureTrackingHelper.
      */
     public synchronized AnalyticsBase getAnalyticsTracker() {
         if (this.analyticsTracker == null) {
             this.analyticsTracker = createRemoteSettings();
             if (this.analyticsTracker != null) {
-                this.analyticsTracker.initialize(this);
+                OmnitureTrackingHelper.setTracker(this, this.analyticsTracker);
             }
         }
         return this.analyticsTracker;
