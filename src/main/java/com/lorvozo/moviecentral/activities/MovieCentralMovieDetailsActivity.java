@@ -19,7 +19,7 @@ import com.lorvozo.moviecentral.playback.PlaybackHelper;
 import com.lorvozo.moviecentral.repository.MovieCentralCacheManager;
 import com.lorvozo.moviecentral.views.MovieTile;
 import com.lorvozo.moviecentral.views.sectioned.EpisodeItem;
-import com.lorvozo.smlib.analytics.ImageHelper;
+import com.lorvozo.smlib.analytics.ImageLoadHelper;
 import com.lorvozo.smlib.analytics.Utils;
 import com.lorvozo.smlib.app.AppContext;
 import com.lorvozo.smlib.model.SMEpisode;
@@ -91,7 +91,7 @@ public class MovieCentralMovieDetailsActivity extends MovieCentralBaseActivity {
 		NetworkImageView poster = (NetworkImageView) findViewById(R.id.movie_details_poster);
 		ImageLoader imageLoader = ((AppContext) getApplication()).getImageLoader();
 		if (movie.getPosterUrl() != null && !movie.getPosterUrl().isEmpty()) {
-			ImageHelper.loadImage(imageLoader, poster, movie.getPosterUrl());
+			ImageLoadHelper.loadImage(imageLoader, poster, movie.getPosterUrl());
 		} else {
 			poster.setDefaultImageResId(R.drawable.poster_image_holder);
 		}

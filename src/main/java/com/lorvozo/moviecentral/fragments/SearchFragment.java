@@ -14,7 +14,7 @@ import com.lorvozo.moviecentral.R;
 import com.lorvozo.moviecentral.adapter.SearchGridAdapter;
 import com.lorvozo.moviecentral.adapter.SearchHeaderAdapter;
 import com.lorvozo.moviecentral.repository.MovieCentralCacheManager;
-import com.lorvozo.moviecentral.search.MovieSearchProvider;
+import com.lorvozo.moviecentral.search.SearchDataSource;
 import com.lorvozo.smlib.app.AppContext;
 import com.lorvozo.smlib.model.SMEpisode;
 import com.lorvozo.smlib.search.SearchProvider;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Searches through MovieSearchProvider, and a type spinner re-filters the last loaded results
+ * Searches through SearchDataSource, and a type spinner re-filters the last loaded results
  * without searching again.
  */
 public class SearchFragment extends BaseSearchFragment implements AdapterView.OnItemSelectedListener {
@@ -66,7 +66,7 @@ public class SearchFragment extends BaseSearchFragment implements AdapterView.On
 
 	@Override
 	protected SearchProvider getDataSource() {
-		return MovieSearchProvider.getInstance();
+		return SearchDataSource.getInstance();
 	}
 
 	@Override

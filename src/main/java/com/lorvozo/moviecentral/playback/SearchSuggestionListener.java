@@ -41,7 +41,7 @@ class SearchSuggestionListener implements SearchView.OnSuggestionListener {
 			SearchSetup.openSearchQuery(activity, searchView.getQuery().toString());
 		} else {
 			if (SearchResultType.EPISODE.toString().equals(cursor.getString(5))) {
-				SearchSuggestion ss = SearchSuggestion.fromString(cursor.getString(4));
+				SearchSuggestion ss = SearchSuggestion.parse(cursor.getString(4));
 				String seriesId = ss.getSeriesId();
 				String episodeId = ss.getEpisodeId();
 				

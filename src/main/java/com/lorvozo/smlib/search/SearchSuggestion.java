@@ -47,10 +47,6 @@ public class SearchSuggestion {
         return suggestion;
     }
 
-    public static SearchSuggestion fromString(String text) {
-        return parse(text);
-    }
-
     @Override
     public String toString() {
         try {

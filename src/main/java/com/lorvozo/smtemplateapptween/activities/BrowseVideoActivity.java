@@ -12,7 +12,7 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lorvozo.smadobeprimetime.util.PrimetimeHelper;
+import com.lorvozo.smadobeprimetime.core.PrimetimeConfig;
 import com.lorvozo.smlib.app.AppContext;
 import com.lorvozo.smlib.model.SMEpisode;
 import com.lorvozo.smlib.model.SMSeries;
@@ -166,7 +166,7 @@ public class BrowseVideoActivity extends BaseActivity implements
             ((TemplateAppContext) getApplication()).showAppTour(this, true);
         }
 
-        PrimetimeHelper.initialize(this.getApplicationContext());
+        PrimetimeConfig.init(this.getApplicationContext());
     }
 
     @Override

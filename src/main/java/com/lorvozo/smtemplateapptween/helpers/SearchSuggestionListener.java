@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.view.MenuItem;
 import android.widget.SearchView;
 
-import com.lorvozo.smlib.search.SearchResultFactory;
+import com.lorvozo.smlib.search.SearchResult;
 import com.lorvozo.smlib.search.SearchResultType;
 import com.lorvozo.smlib.search.SearchSuggestion;
 import com.lorvozo.smtemplateapptween.adapter.SuggestionAdapter;
@@ -46,7 +46,7 @@ class SearchSuggestionListener implements SearchView.OnSuggestionListener {
 
                 SearchNavigator.showEpisode(this.activity, seriesNameBh, episodeId);
             } else {
-                String seriesNameBh = SearchResultFactory.parse(cursor.getString(4)).getSeriesId();
+                String seriesNameBh = SearchResult.parse(cursor.getString(4)).getSeriesId();
 
                 SearchNavigator.showSeries(this.activity, seriesNameBh);
             }
