@@ -27,7 +27,6 @@ public class StreamPlayer {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Listener listener;
     private Status status = Status.IDLE;
-    private String url;
     private long duration;
     private long position;
     private long lastTick;
@@ -54,7 +53,6 @@ public class StreamPlayer {
     /** Loads a stream; without a URL the player goes to ERROR. */
     public void replaceCurrentItem(String url, long duration) {
         this.handler.removeCallbacks(this.tick);
-        this.url = url;
         this.duration = Math.max(0, duration);
         this.position = 0;
         setStatus(url == null || url.isEmpty() ? Status.ERROR : Status.PREPARED);
@@ -92,16 +90,12 @@ public class StreamPlayer {
         return this.status;
     }
 
-    public String getCurrentItem() {
-        return this.url;
-    }
-
     public long getCurrentTime() {
         return this.position;
     }
 
     public TimeRange getPlaybackRange() {
-        return new TimeRange(0, this.duration);
+        return new TimeRange(this.duration);
     }
 
     private void setStatus(Status status) {

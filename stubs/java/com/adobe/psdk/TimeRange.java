@@ -3,20 +3,14 @@
 package com.adobe.psdk;
 
 /**
- * A span of a stream, begin and end in milliseconds.
+ * A span of a stream from its start; the end in milliseconds.
  */
 public class TimeRange {
 
-    private final long begin;
     private final long end;
 
-    public TimeRange(long begin, long end) {
-        this.begin = begin;
+    public TimeRange(long end) {
         this.end = end;
-    }
-
-    public long getBegin() {
-        return this.begin;
     }
 
     public long getEnd() {

@@ -25,7 +25,7 @@ public class PlayerControlBar extends Fragment implements View.OnClickListener, 
     /** The bar as the fade-out timer sees it. */
     protected BarView view;
     protected StreamPlayer player;
-    protected TimeRange timeline = new TimeRange(0, 0);
+    protected TimeRange timeline = new TimeRange(0);
     protected long currentPosition;
     protected Button playPauseButton;
     protected SeekBar seekBar;

@@ -62,7 +62,6 @@ public class ModelTest {
         assertEquals(2400000, episode.getVideoDuration());
         assertEquals(600000, episode.getSavedPosition());
         assertEquals(0.25f, episode.getProgress(), 0.001f);
-        assertEquals("http://host/share/3121", episode.getShareUrl());
         assertFalse(episode.isMovie());
 
         Intent intent = new Intent().putExtra("episode", episode);

@@ -73,11 +73,6 @@ public final class ContentServer {
         log("serving " + root.getAbsolutePath() + " at " + BASE);
     }
 
-    public static void main(String[] args) throws Exception {
-        startOnce(new File(args.length > 0 ? args[0] : "stubs/data"));
-        Thread.currentThread().join();
-    }
-
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         Map<String, String> params = params(ex);

@@ -21,8 +21,8 @@ import java.util.Iterator;
 /**
  * Pager that lays its pages out top to bottom and pages with vertical swipes. Pages come from a
  * PagerAdapter; the current page and up to offscreenPageLimit pages on each side of it are kept.
- * The listener set with setOnFilperListener is only kept: its onPageChanged is the browse screen's
- * page change (leaving the featured tab), not a change of this pager's own page.
+ * The pager does not call the listener given to setOnFilperListener: its onPageChanged is the
+ * browse screen's page change (leaving the featured tab), not a change of this pager's own page.
  */
 public class VerticalViewPager extends ViewGroup {
 
@@ -47,7 +47,6 @@ public class VerticalViewPager extends ViewGroup {
     int currentItem;
 
     private PagerDataSetObserver observer;
-    private PagerMarker flipperListener;
     private int offscreenPageLimit = 1;
     private Scroller scroller;
     private int scrollState = SCROLL_STATE_IDLE;
@@ -128,7 +127,6 @@ public class VerticalViewPager extends ViewGroup {
     }
 
     public void setOnFilperListener(PagerMarker listener) {
-        this.flipperListener = listener;
     }
 
     public int getCurrentItem() {
@@ -219,7 +217,6 @@ public class VerticalViewPager extends ViewGroup {
             if (infoForPosition(position) == null) {
                 ItemInfo ii = new ItemInfo();
                 ii.position = position;
-                ii.widthFactor = this.adapter.getPageWidth(position);
                 ii.object = this.adapter.instantiateItem(this, position);
                 this.items.add(ii);
             }
@@ -228,17 +225,6 @@ public class VerticalViewPager extends ViewGroup {
         ItemInfo current = infoForPosition(this.currentItem);
         this.adapter.setPrimaryItem(this, this.currentItem, current != null ? current.object : null);
         this.adapter.finishUpdate(this);
-
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            PagerLayoutParams lp = (PagerLayoutParams) child.getLayoutParams();
-            ItemInfo ii = infoForChild(child);
-            lp.childIndex = i;
-            if (ii != null) {
-                lp.position = ii.position;
-                lp.widthFactor = ii.widthFactor;
-            }
-        }
     }
 
     /**

@@ -21,7 +21,6 @@ public class SMEpisode extends SMTitle implements Serializable {
     protected String episodeNumber = "0";
     protected String seriesId = "";
     protected String director;
-    protected String shareUrl = "";
     protected List cast = new ArrayList();
     protected List mediaContents = new ArrayList();
     protected long expirationDate;
@@ -39,7 +38,6 @@ public class SMEpisode extends SMTitle implements Serializable {
         this.seasonNumber = json.optString("pl1$seasonNumber", this.seasonNumber);
         this.episodeNumber = json.optString("pl1$episodeNumber", this.episodeNumber);
         this.director = json.optString("pl1$director", null);
-        this.shareUrl = json.optString("pl1$shareUrl", this.shareUrl);
         this.expirationDate = json.optLong("pl1$expirationDate", 0);
         this.isNew = json.optBoolean("pl1$isNew", false);
         this.alternateRatings = json.optBoolean("pl1$altRatings", false);
@@ -113,10 +111,6 @@ public class SMEpisode extends SMTitle implements Serializable {
 
     public List getMediaContents() {
         return this.mediaContents;
-    }
-
-    public String getShareUrl() {
-        return this.shareUrl;
     }
 
     public String getNetwork() {

@@ -3,13 +3,12 @@ package com.lorvozo.smlib.model;
 import org.json.JSONObject;
 
 /**
- * Signed-in user as the sign-in service describes it: id and name here, tokens, entitlement and
+ * Signed-in user as the sign-in service describes it: the id here, tokens, entitlement and
  * parental settings filled by subclasses.
  */
 public class SMUserBase {
 
     protected String userId;
-    protected String userName;
     protected String platformToken;
     protected String userEntitlement;
     protected String pin;
@@ -21,7 +20,6 @@ public class SMUserBase {
      */
     public boolean populateFromJson(JSONObject json) {
         this.userId = json.optString("UserId", null);
-        this.userName = json.optString("UserName", null);
         return this.userId != null;
     }
 
@@ -29,16 +27,8 @@ public class SMUserBase {
         return this.userId;
     }
 
-    public String getUserName() {
-        return this.userName;
-    }
-
     public String getPlatformToken() {
         return this.platformToken;
-    }
-
-    public String getUserEntitlement() {
-        return this.userEntitlement;
     }
 
     public String getPin() {

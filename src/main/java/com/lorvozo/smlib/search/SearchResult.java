@@ -11,7 +11,6 @@ import org.json.JSONObject;
 public class SearchResult {
 
     private String seriesId = "";
-    private String seriesName = "";
     private String imageUrl = "";
 
     public SearchResult() {
@@ -19,7 +18,6 @@ public class SearchResult {
 
     public SearchResult(SMSeries series) {
         this.seriesId = series.getAssetId();
-        this.seriesName = series.getSeriesName();
         // Poster art first, the thumbnail when there is none (as the series tile does).
         this.imageUrl = series.getPosterArtUrl().isEmpty() ? series.getThumbnailUrl() : series.getPosterArtUrl();
     }
@@ -29,7 +27,6 @@ public class SearchResult {
         try {
             JSONObject json = new JSONObject(text);
             result.seriesId = json.optString("seriesId");
-            result.seriesName = json.optString("seriesName");
             result.imageUrl = json.optString("imageUrl");
         } catch (JSONException e) {
             // Text that is not a result gives an empty one.
@@ -40,8 +37,7 @@ public class SearchResult {
     @Override
     public String toString() {
         try {
-            return new JSONObject().put("seriesId", this.seriesId).put("seriesName", this.seriesName)
-                    .put("imageUrl", this.imageUrl).toString();
+            return new JSONObject().put("seriesId", this.seriesId).put("imageUrl", this.imageUrl).toString();
         } catch (JSONException e) {
             return "{}";
         }
@@ -49,10 +45,6 @@ public class SearchResult {
 
     public String getSeriesId() {
         return this.seriesId;
-    }
-
-    public String getSeriesName() {
-        return this.seriesName;
     }
 
     public String getImageUrl() {

@@ -12,7 +12,6 @@ public class SearchSuggestion {
 
     private String episodeId = "";
     private String seriesId = "";
-    private String seriesName = "";
     private String seasonNumber = "";
     private String episodeNumber = "";
     private boolean movie;
@@ -24,7 +23,6 @@ public class SearchSuggestion {
     public SearchSuggestion(SMEpisode episode) {
         this.episodeId = episode.getAssetId();
         this.seriesId = episode.getSeriesId() == null ? "" : episode.getSeriesId();
-        this.seriesName = episode.getSeriesName();
         this.seasonNumber = episode.getSeasonNumber();
         this.episodeNumber = episode.getEpisodeNumber();
         this.movie = episode.isMovie();
@@ -36,7 +34,6 @@ public class SearchSuggestion {
             JSONObject json = new JSONObject(text);
             suggestion.episodeId = json.optString("episodeId");
             suggestion.seriesId = json.optString("seriesId");
-            suggestion.seriesName = json.optString("seriesName");
             suggestion.seasonNumber = json.optString("seasonNumber");
             suggestion.episodeNumber = json.optString("episodeNumber");
             suggestion.movie = json.optBoolean("movie");
@@ -51,7 +48,7 @@ public class SearchSuggestion {
     public String toString() {
         try {
             return new JSONObject().put("episodeId", this.episodeId).put("seriesId", this.seriesId)
-                    .put("seriesName", this.seriesName).put("seasonNumber", this.seasonNumber)
+                    .put("seasonNumber", this.seasonNumber)
                     .put("episodeNumber", this.episodeNumber).put("movie", this.movie)
                     .put("seriesSuggestion", this.seriesSuggestion).toString();
         } catch (JSONException e) {
@@ -65,10 +62,6 @@ public class SearchSuggestion {
 
     public String getSeriesId() {
         return this.seriesId;
-    }
-
-    public String getSeriesName() {
-        return this.seriesName;
     }
 
     public String getSeasonNumber() {

@@ -14,7 +14,6 @@ public class SplashDataManager implements LoadingHost {
 
     private final SplashActivity activity;
     private BaseDataLoader dataLoader;
-    private boolean waitingForLocation;
     private boolean locationPrompted;
 
     public SplashDataManager(SplashActivity activity) {
@@ -43,15 +42,10 @@ public class SplashDataManager implements LoadingHost {
      * Back from the location prompt or the location settings: the country is checked again.
      */
     public void setWaitingForLocation(boolean waiting) {
-        this.waitingForLocation = waiting;
         if (!waiting && this.dataLoader != null) {
             this.activity.showStatus(R.string.splash_locating);
             this.dataLoader.startLocationCheck();
         }
-    }
-
-    public boolean isWaitingForLocation() {
-        return this.waitingForLocation;
     }
 
     @Override
@@ -76,7 +70,6 @@ public class SplashDataManager implements LoadingHost {
     public void onNoLocation() {
         if (!this.locationPrompted && !LocationHandler.getInstance().hasLocationProvider()) {
             this.locationPrompted = true;
-            this.waitingForLocation = true;
             this.activity.showMessage(4, R.string.splash_location_off, R.string.splash_location_settings,
                     android.R.string.cancel);
         } else {
