@@ -11,12 +11,10 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -46,7 +44,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Playback (issue 8): from a tile's play button through the network, PIN and resume rules to the
@@ -61,8 +58,8 @@ public class PlaybackTest {
     @Test
     public void signedInPlayOnWifiReachesThePlayerWithTheStream() {
         MovieCentralBrowseVideosActivity browse = TestApp.startSignedIn(TestApp.VIEWER, TestApp.VIEWER_PASSWORD);
-        network(ConnectivityManager.TYPE_WIFI);
-        MovieTile tile = tile(browse, movie -> true);
+        TestApp.network(ConnectivityManager.TYPE_WIFI);
+        MovieTile tile = TestApp.movieTile(browse, movie -> true);
         SMEpisode movie = episode(tile);
         play(tile);
         Intent player = TestApp.nextIntent(PlayerActivity.class);
@@ -72,7 +69,7 @@ public class PlaybackTest {
     @Test
     public void aSeriesEpisodePlaysFromTheSeriesScreen() {
         MovieCentralBrowseVideosActivity browse = TestApp.startSignedIn(TestApp.VIEWER, TestApp.VIEWER_PASSWORD);
-        network(ConnectivityManager.TYPE_WIFI);
+        TestApp.network(ConnectivityManager.TYPE_WIFI);
         MovieLauncher.openSeries(browse, ((SMSeries) MovieCentralCacheManager.getInstance().getSeriesList().get(0)).getAssetId());
         MovieCentralSeriesDetailsActivity series = TestApp.next(MovieCentralSeriesDetailsActivity.class);
         TestApp.waitFor("the episode list", () -> series.findViewById(R.id.episode_list_item_thumb) != null);
@@ -89,12 +86,12 @@ public class PlaybackTest {
         MovieCentralBrowseVideosActivity browse = TestApp.startSignedIn(TestApp.VIEWER, TestApp.VIEWER_PASSWORD);
         ConnectivityManager cm = (ConnectivityManager) browse.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        play(tile(browse, movie -> true));
+        play(TestApp.movieTile(browse, movie -> true));
         TestApp.idle(100);
         assertEquals(browse.getString(R.string.message_internet_required), dialogMessage());
 
-        network(ConnectivityManager.TYPE_MOBILE);
-        play(tile(browse, movie -> true));
+        TestApp.network(ConnectivityManager.TYPE_MOBILE);
+        play(TestApp.movieTile(browse, movie -> true));
         TestApp.idle(100);
         assertEquals(browse.getString(R.string.wifi_connection_required), dialogMessage());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -104,11 +101,11 @@ public class PlaybackTest {
     public void restrictedTitleAsksForThePinAndOnlyTheRightOnePlays() {
         MovieCentralBrowseVideosActivity browse = TestApp.startSignedIn(TestApp.FAMILY, TestApp.FAMILY_PASSWORD);
         PreferenceManager.getDefaultSharedPreferences(browse).edit().putBoolean("settingsPinOn", true).commit();
-        network(ConnectivityManager.TYPE_WIFI);
-        play(tile(browse, movie -> !movie.getRating().equals("G")));
+        TestApp.network(ConnectivityManager.TYPE_WIFI);
+        play(TestApp.movieTile(browse, movie -> !movie.getRating().equals("G")));
         Intent ask = TestApp.nextIntent(SMPinActivity.class);
         SMPinActivity pin = Robolectric.buildActivity(SMPinActivity.class, ask).setup().get();
-        typePin(pin, "4321");
+        TestApp.typePin(pin, "4321");
         assertEquals(View.VISIBLE, pin.findViewById(R.id.pin_verify_error).getVisibility());
         assertFalse(pin.isFinishing());
         pin.findViewById(R.id.pin_verify_cancel).performClick();
@@ -116,10 +113,10 @@ public class PlaybackTest {
         TestApp.idle(100);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-        play(tile(browse, movie -> !movie.getRating().equals("G")));
+        play(TestApp.movieTile(browse, movie -> !movie.getRating().equals("G")));
         ask = TestApp.nextIntent(SMPinActivity.class);
         pin = Robolectric.buildActivity(SMPinActivity.class, ask).setup().get();
-        typePin(pin, "1234");
+        TestApp.typePin(pin, "1234");
         assertTrue(pin.isFinishing());
         shadowOf(browse).receiveResult(ask, shadowOf(pin).getResultCode(), shadowOf(pin).getResultIntent());
         TestApp.nextIntent(PlayerActivity.class);
@@ -129,8 +126,8 @@ public class PlaybackTest {
     public void signedOutPlaySignsInFirstThenPlays() {
         MovieCentralBrowseVideosActivity browse = TestApp.startSignedIn(TestApp.VIEWER, TestApp.VIEWER_PASSWORD);
         UserSession.getInstance().signOut();
-        network(ConnectivityManager.TYPE_WIFI);
-        play(tile(browse, movie -> true));
+        TestApp.network(ConnectivityManager.TYPE_WIFI);
+        play(TestApp.movieTile(browse, movie -> true));
         Intent ask = TestApp.nextIntent(MovieCentralLoginActivity.class);
         MovieCentralLoginActivity login = Robolectric.buildActivity(MovieCentralLoginActivity.class, ask).setup().get();
         TestApp.signIn(login, TestApp.VIEWER, TestApp.VIEWER_PASSWORD);
@@ -147,41 +144,41 @@ public class PlaybackTest {
     public void tabletAsksForThePinInADialog() {
         MovieCentralBrowseVideosActivity browse = TestApp.startSignedIn(TestApp.FAMILY, TestApp.FAMILY_PASSWORD);
         PreferenceManager.getDefaultSharedPreferences(browse).edit().putBoolean("settingsPinOn", true).commit();
-        network(ConnectivityManager.TYPE_WIFI);
-        play(tile(browse, movie -> !movie.getRating().equals("G")));
+        TestApp.network(ConnectivityManager.TYPE_WIFI);
+        play(TestApp.movieTile(browse, movie -> !movie.getRating().equals("G")));
         TestApp.idle(100);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        typePin(dialog, "4321");
+        TestApp.typePin(dialog, "4321");
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.pin_verify_error).getVisibility());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        typePin(dialog, "1234");
+        TestApp.typePin(dialog, "1234");
         TestApp.nextIntent(PlayerActivity.class);
     }
 
     @Test
     public void backAt40PercentSavesAndResumesThere_96PercentClears() {
         MovieCentralBrowseVideosActivity browse = TestApp.startSignedIn(TestApp.VIEWER, TestApp.VIEWER_PASSWORD);
-        network(ConnectivityManager.TYPE_WIFI);
-        MovieTile tile = tile(browse, movie -> movie.getProgress() == 0);
+        TestApp.network(ConnectivityManager.TYPE_WIFI);
+        MovieTile tile = TestApp.movieTile(browse, movie -> movie.getProgress() == 0);
         String id = episode(tile).getAssetId();
         Predicate<SMEpisode> same = movie -> movie.getAssetId().equals(id);
         play(tile);
         int saved = watch(browse, TestApp.nextIntent(PlayerActivity.class), 0.4f);
-        assertEquals(saved, episode(tile(browse, same)).getSavedPosition());
-        assertTrue(tile(browse, same).findViewById(R.id.movie_tile_progress).getLayoutParams().width > 0);
+        assertEquals(saved, episode(TestApp.movieTile(browse, same)).getSavedPosition());
+        assertTrue(TestApp.movieTile(browse, same).findViewById(R.id.movie_tile_progress).getLayoutParams().width > 0);
 
-        play(tile(browse, same));
+        play(TestApp.movieTile(browse, same));
         TestApp.idle(100);
         assertEquals(browse.getString(R.string.alert_video_start_over_message), dialogMessage());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Intent resume = TestApp.nextIntent(PlayerActivity.class);
         assertEquals(saved, resume.getIntExtra("videoPlaybackPosition", 0));
         watch(browse, resume, 0.96f);
-        assertEquals(0, episode(tile(browse, same)).getSavedPosition());
-        assertEquals(0, tile(browse, same).findViewById(R.id.movie_tile_progress).getLayoutParams().width);
+        assertEquals(0, episode(TestApp.movieTile(browse, same)).getSavedPosition());
+        assertEquals(0, TestApp.movieTile(browse, same).findViewById(R.id.movie_tile_progress).getLayoutParams().width);
 
         ShadowAlertDialog.reset();
-        play(tile(browse, same));
+        play(TestApp.movieTile(browse, same));
         assertTrue(TestApp.nextIntent(PlayerActivity.class).getBooleanExtra("videoStartOverOption", false));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
@@ -223,58 +220,13 @@ public class PlaybackTest {
         TestApp.waitFor("the end of the double-click guard", () -> System.currentTimeMillis() - PlaybackHelper.lastClickTime > 600);
     }
 
-    /** Makes the given network type the only connected one. */
-    static void network(int type) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED);
-        NetworkInfo wifi = type == ConnectivityManager.TYPE_WIFI ? info
-                : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-        shadowOf(cm).setActiveNetworkInfo(info);
-    }
-
     private static String dialogMessage() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog != null && dialog.isShowing());
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
-    private static void typePin(Activity pin, String digits) {
-        typePin(pin.getWindow().getDecorView(), digits);
-    }
-
-    private static void typePin(View pin, String digits) {
-        int[] keys = {R.id.numpad_0, R.id.numpad_1, R.id.numpad_2, R.id.numpad_3, R.id.numpad_4,
-                R.id.numpad_5, R.id.numpad_6, R.id.numpad_7, R.id.numpad_8, R.id.numpad_9};
-        for (char digit : digits.toCharArray()) {
-            pin.findViewById(keys[digit - '0']).performClick();
-        }
-    }
-
     private static SMEpisode episode(MovieTile tile) {
         return MovieCentralCacheManager.getInstance().getEpisodeById(tile.getTileModel().getImageUrl());
-    }
-
-    /** The first movie tile on the screen with a play button whose title matches. */
-    static MovieTile tile(Activity screen, Predicate<SMEpisode> which) {
-        MovieTile[] found = new MovieTile[1];
-        TestApp.waitFor("a playable movie tile", () -> (found[0] = find(screen.getWindow().getDecorView(), which)) != null);
-        return found[0];
-    }
-
-    private static MovieTile find(View view, Predicate<SMEpisode> which) {
-        if (view instanceof MovieTile && view.findViewById(R.id.movie_tile_play_button).getVisibility() == View.VISIBLE
-                && which.test(episode((MovieTile) view))) {
-            return (MovieTile) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                MovieTile tile = find(((ViewGroup) view).getChildAt(i), which);
-                if (tile != null) {
-                    return tile;
-                }
-            }
-        }
-        return null;
     }
 }

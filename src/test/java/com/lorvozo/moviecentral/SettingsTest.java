@@ -19,12 +19,10 @@ import android.widget.TextView;
 import com.lorvozo.moviecentral.activities.MovieCentralBrowseVideosActivity;
 import com.lorvozo.moviecentral.activities.MovieCentralParentalSettingsActivity;
 import com.lorvozo.moviecentral.activities.MovieCentralSettingsActivity;
-import com.lorvozo.moviecentral.playback.PlaybackHelper;
 import com.lorvozo.smlib.model.UserSession;
 import com.lorvozo.smtemplateapptween.activities.PlayerActivity;
 import com.lorvozo.templateapp.activity.SMPinActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,17 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-    private static final int[] KEYS = {R.id.numpad_0, R.id.numpad_1, R.id.numpad_2, R.id.numpad_3, R.id.numpad_4,
-            R.id.numpad_5, R.id.numpad_6, R.id.numpad_7, R.id.numpad_8, R.id.numpad_9};
-
     @Rule
     public final ContentServerRule server = new ContentServerRule();
-
-    /** The click guard of playback outlives the Application between tests. */
-    @Before
-    public void newProcess() {
-        PlaybackHelper.lastClickTime = 0;
-    }
 
     @Test
     public void newPinWithLimitsIsKeptAndAskedBeforeARestrictedTitle() {
@@ -62,7 +51,7 @@ public class SettingsTest {
         settings.findViewById(R.id.settings_pin_on).performClick();
         Intent request = TestApp.nextIntent(SMPinActivity.class);
         SMPinActivity create = Robolectric.buildActivity(SMPinActivity.class, request).setup().get();
-        type(create, "4321");
+        TestApp.typePin(create, "4321");
         pick(create, "14A");
         create.findViewById(R.id.ratings_save).performClick();
         pick(create, "14+");
@@ -75,10 +64,10 @@ public class SettingsTest {
         assertEquals(parental.getString(R.string.pin_required) + " 14+", text(parental, R.id.ratings_subtitle));
         assertEquals(parental.getString(R.string.pin_required) + " 14A", text(parental, R.id.ratings_moviesubtitle));
 
-        PlaybackTest.network(ConnectivityManager.TYPE_WIFI);
-        PlaybackTest.tile(browse, movie -> movie.getRating().equals("14A")).findViewById(R.id.movie_tile_play_button).performClick();
+        TestApp.network(ConnectivityManager.TYPE_WIFI);
+        TestApp.movieTile(browse, movie -> movie.getRating().equals("14A")).findViewById(R.id.movie_tile_play_button).performClick();
         SMPinActivity ask = TestApp.next(SMPinActivity.class);
-        type(ask, "4321");
+        TestApp.typePin(ask, "4321");
         assertEquals(4, shadowOf(ask).getResultCode());
     }
 
@@ -89,9 +78,9 @@ public class SettingsTest {
         settings.findViewById(R.id.settings_change_pin).performClick();
         Intent request = TestApp.nextIntent(SMPinActivity.class);
         SMPinActivity check = Robolectric.buildActivity(SMPinActivity.class, request).setup().get();
-        type(check, "0000");
+        TestApp.typePin(check, "0000");
         assertEquals(check.getString(R.string.pin_incorrect), text(check, R.id.pin_verify_error));
-        type(check, "1234");
+        TestApp.typePin(check, "1234");
         answer(settings, request, check);
 
         request = TestApp.nextIntent(SMPinActivity.class);
@@ -101,7 +90,7 @@ public class SettingsTest {
         assertEquals(View.GONE, change.findViewById(R.id.pin_change_new).getVisibility());
         password(root(change), TestApp.FAMILY_PASSWORD);
         assertEquals(View.VISIBLE, change.findViewById(R.id.pin_change_new).getVisibility());
-        type(change, "5678");
+        TestApp.typePin(change, "5678");
         change.findViewById(R.id.reset_ok).performClick();
         answer(settings, request, change);
         assertEquals(settings.getString(R.string.pin_saved), ShadowToast.getTextOfLatestToast());
@@ -133,8 +122,8 @@ public class SettingsTest {
         MovieCentralBrowseVideosActivity browse = TestApp.startSignedIn(TestApp.VIEWER, TestApp.VIEWER_PASSWORD);
         openSettings(browse).findViewById(R.id.settings_wifi_only).performClick();
         assertFalse(((CompoundButton) openSettings(browse).findViewById(R.id.settings_wifi_only)).isChecked());
-        PlaybackTest.network(ConnectivityManager.TYPE_MOBILE);
-        PlaybackTest.tile(browse, movie -> true).findViewById(R.id.movie_tile_play_button).performClick();
+        TestApp.network(ConnectivityManager.TYPE_MOBILE);
+        TestApp.movieTile(browse, movie -> true).findViewById(R.id.movie_tile_play_button).performClick();
         TestApp.idle(100);
         AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(browse.getString(R.string.cellular_connection_warning),
@@ -150,11 +139,11 @@ public class SettingsTest {
         MovieCentralSettingsActivity settings = openSettings(browse);
         settings.findViewById(R.id.settings_pin_on).performClick();
         View dialog = dialog();
-        type(dialog, "4321");
-        type(dialog, "4322");
+        TestApp.typePin(dialog, "4321");
+        TestApp.typePin(dialog, "4322");
         assertEquals(settings.getString(R.string.pin_mismatch), text(dialog, R.id.pin_dialog_error));
-        type(dialog, "4321");
-        type(dialog, "4321");
+        TestApp.typePin(dialog, "4321");
+        TestApp.typePin(dialog, "4321");
         TestApp.waitFor("the PIN saved", () -> settings.getString(R.string.pin_saved).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("4321", UserSession.getInstance().getPin());
     }
@@ -165,7 +154,7 @@ public class SettingsTest {
         MovieCentralBrowseVideosActivity browse = TestApp.startSignedIn(TestApp.FAMILY, TestApp.FAMILY_PASSWORD);
         MovieCentralSettingsActivity settings = openSettings(browse);
         settings.findViewById(R.id.settings_change_pin).performClick();
-        type(dialog(), "1234");
+        TestApp.typePin(dialog(), "1234");
         dialog().findViewById(R.id.pin_dialog_forgot).performClick();
         TestApp.waitFor("the PIN reset", () -> UserSession.getInstance().getPin().isEmpty());
         assertEquals(settings.getString(R.string.pin_has_reset), ShadowToast.getTextOfLatestToast());
@@ -177,7 +166,7 @@ public class SettingsTest {
         MovieCentralBrowseVideosActivity browse = TestApp.startSignedIn(TestApp.FAMILY, TestApp.FAMILY_PASSWORD);
         MovieCentralSettingsActivity settings = openSettings(browse);
         settings.findViewById(R.id.settings_parental_controls).performClick();
-        type(dialog(), "1234");
+        TestApp.typePin(dialog(), "1234");
         MovieCentralParentalSettingsActivity parental = TestApp.next(MovieCentralParentalSettingsActivity.class);
 
         parental.findViewById(R.id.parental_settings_set_movieratings).performClick();
@@ -191,7 +180,7 @@ public class SettingsTest {
         assertEquals(parental.getString(R.string.incorrect_password), text(change, R.id.reset_pin_wrong_password));
         password(change, TestApp.FAMILY_PASSWORD);
         assertEquals(View.VISIBLE, change.findViewById(R.id.pin_change_new).getVisibility());
-        type(change, "5678");
+        TestApp.typePin(change, "5678");
         change.findViewById(R.id.reset_ok).performClick();
         TestApp.waitFor("the new PIN saved", () -> "5678".equals(UserSession.getInstance().getPin()));
         assertEquals(parental.getString(R.string.pin_saved), ShadowToast.getTextOfLatestToast());
@@ -207,7 +196,7 @@ public class SettingsTest {
         settings.findViewById(R.id.settings_parental_controls).performClick();
         Intent request = TestApp.nextIntent(SMPinActivity.class);
         SMPinActivity check = Robolectric.buildActivity(SMPinActivity.class, request).setup().get();
-        type(check, pin);
+        TestApp.typePin(check, pin);
         answer(settings, request, check);
         return TestApp.next(MovieCentralParentalSettingsActivity.class);
     }
@@ -238,17 +227,6 @@ public class SettingsTest {
         screen.findViewById(R.id.password_ok).performClick();
         TestApp.waitFor("the password answer", () -> screen.findViewById(R.id.confirm_password_progress_bar).getVisibility() == View.GONE
                 || screen.findViewById(R.id.pin_change_new).getVisibility() == View.VISIBLE);
-    }
-
-    /** Types the digits on the PIN pad of the screen. */
-    static void type(Activity screen, String digits) {
-        type(root(screen), digits);
-    }
-
-    static void type(View screen, String digits) {
-        for (char digit : digits.toCharArray()) {
-            screen.findViewById(KEYS[digit - '0']).performClick();
-        }
     }
 
     /** Clears the ratings list shown and taps the row of the given rating. */

@@ -9,7 +9,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.lorvozo.moviecentral.activities.MovieCentralBrowseVideosActivity;
@@ -18,8 +22,10 @@ import com.lorvozo.moviecentral.activities.MovieCentralSplashActivity;
 import com.lorvozo.moviecentral.playback.PlaybackHelper;
 import com.lorvozo.moviecentral.repository.MovieCentralCacheManager;
 import com.lorvozo.moviecentral.repository.SyncManager;
+import com.lorvozo.moviecentral.views.MovieTile;
 import com.lorvozo.smlib.model.HistoryManager;
 import com.lorvozo.smlib.model.LocationHandler;
+import com.lorvozo.smlib.model.SMEpisode;
 import com.lorvozo.smlib.model.UserSession;
 import com.lorvozo.smtemplateapptween.config.BaseConfig;
 
@@ -27,9 +33,11 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Drives the app in tests as the host does: starts it from the splash screen, follows the screens
@@ -151,5 +159,55 @@ public final class TestApp {
     public static MovieCentralBrowseVideosActivity startSignedIn(String user, String password) {
         signIn(startToSignIn(), user, password);
         return next(MovieCentralBrowseVideosActivity.class);
+    }
+
+    /** Makes the given network type the only connected one. */
+    public static void network(int type) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED);
+        NetworkInfo wifi = type == ConnectivityManager.TYPE_WIFI ? info
+                : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(cm).setActiveNetworkInfo(info);
+    }
+
+    /** Types the digits on the PIN pad shown in the screen or view. */
+    public static void typePin(Activity screen, String digits) {
+        typePin(screen.getWindow().getDecorView(), digits);
+    }
+
+    public static void typePin(View pad, String digits) {
+        int[] keys = {R.id.numpad_0, R.id.numpad_1, R.id.numpad_2, R.id.numpad_3, R.id.numpad_4,
+                R.id.numpad_5, R.id.numpad_6, R.id.numpad_7, R.id.numpad_8, R.id.numpad_9};
+        for (char digit : digits.toCharArray()) {
+            pad.findViewById(keys[digit - '0']).performClick();
+        }
+    }
+
+    /** The first movie tile on the screen with a play button whose title matches. */
+    public static MovieTile movieTile(Activity screen, Predicate<SMEpisode> which) {
+        MovieTile[] found = new MovieTile[1];
+        waitFor("a playable movie tile", () -> (found[0] = find(screen.getWindow().getDecorView(), which)) != null);
+        return found[0];
+    }
+
+    private static MovieTile find(View view, Predicate<SMEpisode> which) {
+        if (view instanceof MovieTile && view.findViewById(R.id.movie_tile_play_button).getVisibility() == View.VISIBLE
+                && which.test(episode((MovieTile) view))) {
+            return (MovieTile) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                MovieTile tile = find(((ViewGroup) view).getChildAt(i), which);
+                if (tile != null) {
+                    return tile;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static SMEpisode episode(MovieTile tile) {
+        return MovieCentralCacheManager.getInstance().getEpisodeById(tile.getTileModel().getImageUrl());
     }
 }
