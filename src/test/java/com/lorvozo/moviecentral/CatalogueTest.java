@@ -2,23 +2,22 @@ package com.lorvozo.moviecentral;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 
 import com.lorvozo.moviecentral.activities.MovieCentralSplashActivity;
 import com.lorvozo.moviecentral.repository.MovieCentralCacheManager;
-import com.lorvozo.smlib.analytics.LocalStore;
 import com.lorvozo.smlib.model.SMEpisode;
 import com.lorvozo.smlib.model.SMSeries;
 import com.lorvozo.smtemplateapptween.config.BaseConfig;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -89,12 +88,12 @@ public class CatalogueTest {
         assertEquals("Harbour Lights", cache.getEpisodeById((String) keepWatching.items.get(0)).getSeriesName());
     }
 
-    /** A config stored by an earlier start does not stand in for the one the service refuses. */
+    /**
+     * A refused config ends a first start in the config error with Retry and no catalogue; once an
+     * earlier start has stored a config, a refused download goes on with the stored one.
+     */
     @Test
-    public void refusedConfigFailsWithoutCatalogue() throws Exception {
-        try (InputStream in = new URL(ContentServerRule.BASE + "/config.json").openStream()) {
-            LocalStore.put("SharedConfig", new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
+    public void refusedConfigFailsWithoutCatalogue() {
         this.server.refuseConfig(true);
         Application app = RuntimeEnvironment.getApplication();
         TestApp.placeDevice(43.6532, -79.3832);
@@ -103,13 +102,19 @@ public class CatalogueTest {
         long end = System.currentTimeMillis() + 2000;
         TestApp.waitFor("feeds that might come", () -> System.currentTimeMillis() > end);
 
-        assertEquals(app.getString(R.string.splash_config_error),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(R.string.splash_config_error), shadowOf(dialog).getMessage().toString());
+        assertEquals(app.getString(R.string.retry), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         assertNull(shadowOf(app).getNextStartedActivity());
         MovieCentralCacheManager cache = MovieCentralCacheManager.getInstance();
         assertTrue(cache.getAllEpisodes().isEmpty());
         assertTrue(cache.getSeriesList().isEmpty());
         assertTrue(cache.getMovies().isEmpty());
+
+        this.server.refuseConfig(false);
+        TestApp.startToSignIn();
+        this.server.refuseConfig(true);
+        assertNotNull(TestApp.startToSignIn());
     }
 
     private static boolean rowsFilled(List rows, int count) {

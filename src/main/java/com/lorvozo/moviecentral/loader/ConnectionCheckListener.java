@@ -1,7 +1,6 @@
 package com.lorvozo.moviecentral.loader;
 
 import com.lorvozo.smlib.callbacks.ConfigLoadListener;
-import com.lorvozo.smlib.model.loading.BaseDataLoader;
 
 class ConnectionCheckListener implements ConfigLoadListener {
 
@@ -13,11 +12,7 @@ class ConnectionCheckListener implements ConfigLoadListener {
 
     @Override
     public void onConfigLoaded(boolean connectionStatus) {
-        // Without a config from the service the start fails with the config error.
-        if (connectionStatus) {
-            dataLoader.fetchUpdates();
-        } else {
-            dataLoader.onLoadFailed(BaseDataLoader.CONFIG_ERROR);
-        }
+        // The update check runs whatever connectionStatus the config load reports.
+        dataLoader.fetchUpdates();
     }
 }

@@ -67,7 +67,7 @@ public abstract class BaseDataLoader implements LocationStateListener {
 
     public abstract void tryFinishLoading();
 
-    public void onLoadFailed(int reason) {
+    protected void onLoadFailed(int reason) {
         Logger.info("BaseDataLoader", "loading failed: " + reason);
         if (this.host != null) {
             this.host.onLoadFailed(reason);
