@@ -4,28 +4,40 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.net.ConnectivityManager;
+
 import com.adobe.adms.measurement.ADMS_Measurement;
 import com.adobe.adms.mediameasurement.ADMS_MediaMeasurement;
+import com.lorvozo.moviecentral.activities.MovieCentralMovieDetailsActivity;
 import com.lorvozo.moviecentral.playback.AnalyticsTracker;
+import com.lorvozo.moviecentral.playback.MovieLauncher;
 import com.lorvozo.smlib.analytics.AnalyticsBase;
 import com.lorvozo.smlib.app.AppContext;
 import com.lorvozo.smlib.model.SMAnalyticsTitle;
 import com.lorvozo.smlib.model.SMEpisode;
+import com.lorvozo.smtemplateapptween.activities.PlayerActivity;
 import com.lorvozo.smtemplateapptween.helpers.TrackerHelper;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
  * The app's tracker (AnalyticsTracker, made by the Application) sends a page view and a video start
- * into the ADMS stand-in, with the launch values OmnitureTracker set on the shared instance.
+ * into the ADMS stand-in, with the launch values OmnitureTracker set on the shared instance; the
+ * player sets up the media tracking.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
+
+    @Rule
+    public final ContentServerRule server = new ContentServerRule();
 
     @Test
     public void pageViewAndVideoStartReachAdms() throws Exception {
@@ -58,13 +70,10 @@ public class AnalyticsTest {
         assertEquals("Cold Front", hit.get("eVar34"));
         assertEquals("Video:Movie::Cold Front:Action", hit.get("state"));
 
-        // The player's video start: media tracking set up, the session opened and played, then
-        // the length in eVar 33 and event21.
+        // The player's video start: the session opened and played, then the length in eVar 33
+        // and event21.
         int hits = adms.hits.size();
-        tracker.initVideoTracking(title);
         tracker.startVideo(title, 5400.7, 120);
-        assertEquals("25,50,75,95", media.trackMilestones);
-        assertEquals("eVar20,prop20", media.contextDataMapping.get("a.media.name"));
         ADMS_MediaMeasurement.Call open = media.calls.get(media.calls.size() - 2);
         assertEquals("open Movie::Cold Front:Action 5400.7 Video player", open.toString());
         assertEquals("play Movie::Cold Front:Action 120.0", media.lastCall().toString());
@@ -73,5 +82,27 @@ public class AnalyticsTest {
         hit = adms.lastHit();
         assertEquals("event21", hit.get("events"));
         assertFalse(hit.containsKey("eVar33"));
+    }
+
+    /** A video started from a movie's details screen maps the media data and milestones first. */
+    @Test
+    public void videoFromDetailsSetsUpMediaTracking() {
+        ADMS_MediaMeasurement media = ADMS_MediaMeasurement.sharedInstance();
+        media.contextDataMapping = null;
+        media.trackMilestones = null;
+        Activity browse = TestApp.startSignedIn(TestApp.VIEWER, TestApp.VIEWER_PASSWORD);
+        TestApp.network(ConnectivityManager.TYPE_WIFI);
+        MovieLauncher.openMovieDetails(browse, 0);
+        TestApp.next(MovieCentralMovieDetailsActivity.class).findViewById(R.id.movie_details_play_icon).performClick();
+        TestApp.next(PlayerActivity.class);
+        TestApp.waitFor("the video start", () -> media.lastCall() != null && "play".equals(media.lastCall().method));
+
+        assertEquals("25,50,75,95", media.trackMilestones);
+        assertEquals("eVar20,prop20", media.contextDataMapping.get("a.media.name"));
+        assertEquals("event20", media.contextDataMapping.get("a.media.timePlayed"));
+        assertEquals("eVar22", media.contextDataMapping.get("a.media.segment"));
+        Map<?, ?> milestones = (Map<?, ?>) media.contextDataMapping.get("a.media.milestones");
+        assertEquals(Arrays.asList("event55", "event56", "event57", "event58"),
+                Arrays.asList(milestones.get("25"), milestones.get("50"), milestones.get("75"), milestones.get("95")));
     }
 }

@@ -58,6 +58,7 @@ public class SMTweenPlayerFragment extends Fragment implements StreamPlayer.List
         Intent intent = getActivity().getIntent();
         this.analyticsTitle = (SMAnalyticsTitle) intent.getSerializableExtra("videoAnalytics");
         this.tracker = AppContext.getInstance().getAnalyticsTracker();
+        this.tracker.initVideoTracking(this.analyticsTitle);
         this.player = PrimetimeConfig.createPlayer(getActivity());
         this.player.setListener(this);
         this.controlBar.setPlayer(this.player);
