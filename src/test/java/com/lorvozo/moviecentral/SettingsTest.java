@@ -154,10 +154,11 @@ public class SettingsTest {
         MovieCentralBrowseVideosActivity browse = TestApp.startSignedIn(TestApp.FAMILY, TestApp.FAMILY_PASSWORD);
         MovieCentralSettingsActivity settings = openSettings(browse);
         settings.findViewById(R.id.settings_change_pin).performClick();
-        TestApp.typePin(dialog(), "1234");
-        dialog().findViewById(R.id.pin_dialog_forgot).performClick();
+        dialog().findViewById(R.id.pin_verify_forgot).performClick();
         TestApp.waitFor("the PIN reset", () -> UserSession.getInstance().getPin().isEmpty());
         assertEquals(settings.getString(R.string.pin_has_reset), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(settings.findViewById(R.id.settings_change_pin).isEnabled());
     }
 
     @Test

@@ -51,7 +51,7 @@ public final class IdRes {
     public static final int pin_dialog_entry = R.id.pin_dialog_entry;
     public static final int pin_dialog_password = R.id.pin_dialog_password;
     public static final int pin_dialog_use_password = R.id.pin_dialog_use_password;
-    public static final int pin_dialog_forgot = R.id.pin_dialog_forgot;
+    public static final int pin_verify_forgot = R.id.pin_verify_forgot;
     public static final int pin_dialog_cancel = R.id.pin_dialog_cancel;
 
     private IdRes() {

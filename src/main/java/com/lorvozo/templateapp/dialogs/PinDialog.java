@@ -19,8 +19,7 @@ import com.lorvozo.templateapp.view.PinEntryView;
 /**
  * Sets the PIN on tablets (the Application's createPageProvider hook): the current PIN (when one exists), the new PIN, and the new PIN again go
  * to the host's SettingsPinListener.updatePin. Instead of the current PIN the account password can
- * be given (updateAccountPin), or a reset mailed to the account (resetPin). Closing without a
- * result reports onPinNotSaved.
+ * be given (updateAccountPin). Closing without a result reports onPinNotSaved.
  */
 public class PinDialog extends DialogFragment implements PinEntryCallback {
     private static final int STEP_CURRENT = 0;
@@ -32,7 +31,6 @@ public class PinDialog extends DialogFragment implements PinEntryCallback {
     private PinEntryView pinView;
     private EditText passwordInput;
     private View passwordButton;
-    private View forgotButton;
 
     private int step;
     private String oldPin;
@@ -54,19 +52,16 @@ public class PinDialog extends DialogFragment implements PinEntryCallback {
         pinView = (PinEntryView) dialogView.findViewById(IdRes.pin_dialog_entry);
         passwordInput = (EditText) dialogView.findViewById(IdRes.pin_dialog_password);
         passwordButton = dialogView.findViewById(IdRes.pin_dialog_use_password);
-        forgotButton = dialogView.findViewById(IdRes.pin_dialog_forgot);
         pinView.setCallback(this);
 
         dialogView.findViewById(IdRes.pin_dialog_cancel).setOnClickListener(new DismissClickListener(this));
         passwordButton.setOnClickListener(new PinDialogPasswordListener(this));
-        forgotButton.setOnClickListener(new PinDialogForgotListener(this));
 
         reported = false;
         oldPin = UserSession.getInstance().getPin();
         password = null;
         boolean hasPin = oldPin != null && oldPin.length() > 0;
         passwordButton.setVisibility(hasPin ? View.VISIBLE : View.GONE);
-        forgotButton.setVisibility(hasPin ? View.VISIBLE : View.GONE);
         showStep(hasPin ? STEP_CURRENT : STEP_NEW);
         return dialogView;
     }
@@ -121,13 +116,6 @@ public class PinDialog extends DialogFragment implements PinEntryCallback {
             pinView.setVisibility(View.VISIBLE);
             showStep(STEP_NEW);
         }
-    }
-
-    /** Mails a PIN reset to the account. */
-    void onForgotPin() {
-        reported = true;
-        ((SettingsPinListener) getActivity()).resetPin(UserSession.getInstance().getEmail());
-        dismiss();
     }
 
     @Override

@@ -3,12 +3,12 @@ package com.lorvozo.templateapp.dialogs;
 import android.view.View;
 
 /**
- * "Forgot PIN" of PinDialog.
+ * "Forgot PIN" of the PIN check.
  */
 class PinDialogForgotListener implements View.OnClickListener {
-    final PinDialog dialog;
+    final PinDialogFragment dialog;
 
-    PinDialogForgotListener(PinDialog dialog) {
+    PinDialogForgotListener(PinDialogFragment dialog) {
         this.dialog = dialog;
     }
 

@@ -18,7 +18,8 @@ import com.lorvozo.templateapp.view.PinEntryView;
 /**
  * Asks for the user's PIN. A correct PIN reports the "RESULT_ID" argument to the listener, or,
  * without one, to the host's SettingsDialogListener.onIdPinResult; a wrong PIN shows a message and
- * clears the entry. Closing without a correct PIN reports onDismissed, or onIdPinResult(0).
+ * clears the entry. Closing without a correct PIN reports onDismissed, or onIdPinResult(0). A host that is a
+ * SettingsPinListener (settings) is also offered "Forgot PIN", which mails a reset and closes.
  */
 public class PinDialogFragment extends DialogFragment implements PinEntryCallback {
     private PinDialogListener listener;
@@ -43,6 +44,11 @@ public class PinDialogFragment extends DialogFragment implements PinEntryCallbac
         errorView = (TextView) dialogView.findViewById(IdRes.pin_verify_error);
         pinView.setCallback(this);
         dialogView.findViewById(IdRes.pin_verify_cancel).setOnClickListener(new DismissClickListener(this));
+        if (getActivity() instanceof SettingsPinListener) {
+            View forgotButton = dialogView.findViewById(IdRes.pin_verify_forgot);
+            forgotButton.setVisibility(View.VISIBLE);
+            forgotButton.setOnClickListener(new PinDialogForgotListener(this));
+        }
         reported = false;
         return dialogView;
     }
@@ -66,6 +72,12 @@ public class PinDialogFragment extends DialogFragment implements PinEntryCallbac
 
     @Override
     public void onPinIncomplete() {
+    }
+
+    /** Mails a PIN reset to the account. */
+    void onForgotPin() {
+        ((SettingsPinListener) getActivity()).resetPin(UserSession.getInstance().getEmail());
+        dismiss();
     }
 
     @Override
