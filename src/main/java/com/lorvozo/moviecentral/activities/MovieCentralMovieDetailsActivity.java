@@ -75,7 +75,7 @@ public class MovieCentralMovieDetailsActivity extends MovieCentralBaseActivity {
 		int position = intent.getIntExtra("MOVIE_POSITION", 0);
 		movie = (SMEpisode) MovieCentralCacheManager.getInstance().getAllEpisodes().get(position);
 		
-		TrackerHelper.trackPageView("movies/" + movie.getTitle());
+		TrackerHelper.trackPage("movies/" + movie.getTitle());
 		
 		if (AppContext.getInstance().isLargeScreen()) {
 			getActionBar().setTitle(titlePadding + getString(R.string.movies));
