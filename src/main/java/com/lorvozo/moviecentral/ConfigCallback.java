@@ -21,8 +21,9 @@ class ConfigCallback implements CountryResponseListener {
     
     @Override
     public void onResponse(String json) {
-        // An empty response keeps the current configData and reports failure.
-        if (!json.isEmpty()) {
+        // A response that is neither a plist nor JSON, an empty one included, keeps the current
+        // configData and the stored copy, and reports failure.
+        if (json.startsWith("<") || json.startsWith("{")) {
             if (json.startsWith("<")) {
                 AppConfig.configData = PropertyListParser.parsePlist(json);
             } else if (json.startsWith("{")) {

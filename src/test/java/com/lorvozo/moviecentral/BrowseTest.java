@@ -32,6 +32,7 @@ import com.lorvozo.moviecentral.viewpager.VerticalViewPager;
 import com.lorvozo.moviecentral.views.sectioned.RowView;
 import com.lorvozo.smlib.model.SMEpisode;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -42,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -179,6 +181,26 @@ public class BrowseTest {
         bar.selectTab(bar.getTabAt(1));
         TestApp.idle(2000);
         assertEquals(0, featured.getCurrentItem());
+    }
+
+    @Test
+    public void featuredPagesComeBackWhenTheScreenIsRecreated() throws Exception {
+        TestApp.signIn(TestApp.startToSignIn(), TestApp.VIEWER, TestApp.VIEWER_PASSWORD);
+        ActivityController<MovieCentralBrowseVideosActivity> controller = Robolectric.buildActivity(
+                MovieCentralBrowseVideosActivity.class, TestApp.nextIntent(MovieCentralBrowseVideosActivity.class)).setup();
+        Field listeners = MovieCentralCacheManager.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        int pages = ((List<?>) listeners.get(MovieCentralCacheManager.getInstance())).size();
+
+        controller.recreate();
+        TestApp.idle(100);
+        ViewGroup featured = controller.get().findViewById(R.id.pager);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < featured.getChildCount(); i++) {
+            titles.add(((TextView) featured.getChildAt(i).findViewById(R.id.title)).getText().toString());
+        }
+        assertEquals(Arrays.asList("The Last Orbit", "Harbour Lights", "The Paper Kite", "Slack Water"), titles);
+        assertEquals(pages, ((List<?>) listeners.get(MovieCentralCacheManager.getInstance())).size());
     }
 
     @Test

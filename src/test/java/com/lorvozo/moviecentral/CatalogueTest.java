@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 
 import com.lorvozo.moviecentral.activities.MovieCentralSplashActivity;
+import com.lorvozo.moviecentral.playback.EpisodeList;
 import com.lorvozo.moviecentral.repository.MovieCentralCacheManager;
 import com.lorvozo.smlib.model.SMEpisode;
 import com.lorvozo.smlib.model.SMSeries;
@@ -86,6 +87,33 @@ public class CatalogueTest {
         FeedEntry keepWatching = (FeedEntry) cache.getSeries().get(1);
         assertEquals("Keep Watching", keepWatching.title);
         assertEquals("Harbour Lights", cache.getEpisodeById((String) keepWatching.items.get(0)).getSeriesName());
+    }
+
+    /**
+     * An episode links to the series whose whole name its path starts with, not to one that only
+     * contains it; episodes added to the movie list in two parts are all found by id.
+     */
+    @Test
+    public void episodesLinkByWholeSeriesNameAndAllMoviesKeepTheirIds() {
+        MovieCentralCacheManager cache = MovieCentralCacheManager.getInstance();
+        for (String name : new String[] {"The Long Winter", "Winter"}) {
+            SMSeries series = new SMSeries();
+            series.setSeriesName(name);
+            series.setAssetId(name);
+            cache.getSeriesList().add(series);
+        }
+        SMEpisode episode = new SMEpisode();
+        episode.setSeriesName("Winter/Season 1");
+        cache.getEpisodeList().add(episode);
+        cache.linkEpisodesToSeries();
+        assertEquals("Winter", episode.getSeriesId());
+
+        SMEpisode first = new SMEpisode();
+        first.setAssetId("1001");
+        EpisodeList movies = new EpisodeList();
+        movies.addEpisodes(Arrays.asList(first));
+        movies.addEpisodes(Arrays.asList(new SMEpisode()));
+        assertEquals(0, movies.indexOfId("1001"));
     }
 
     /**

@@ -21,11 +21,11 @@ class FeedbackSubmitListener implements View.OnClickListener {
         if (activity.feedbackSent) {
             activity.finish();
         } else {
-            // With no network, the error is shown and the flipper moves on, but the submit script
-            // still runs.
+            // With no network, the error is shown in place of the form and nothing is submitted.
             if (!Utils.isNetworkAvailable(activity)) {
                 activity.showNoConnectionError();
                 activity.viewFlipper.showNext();
+                return;
             }
             activity.webView.loadUrl("javascript:$('#FeedbackForm').submit()");
         }

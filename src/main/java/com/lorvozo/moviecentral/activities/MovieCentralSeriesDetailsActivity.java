@@ -240,12 +240,12 @@ public class MovieCentralSeriesDetailsActivity extends MovieCentralBaseActivity 
         TextView genreView = (TextView) findViewById(R.id.series_details_genre);
         List<String> seriesGenres = PlaybackHelper.splitCommaList(series.getGenres());
         // Genres are joined with ", " and the last two characters are cut off. For example, "A, B,
-        // " becomes "A, B". This needs at least one genre: with none, substring(0, -2) throws.
+        // " becomes "A, B". With no genre the text stays empty.
         StringBuilder sb = new StringBuilder();
         for (String genre : seriesGenres) {
             sb.append(PlaybackHelper.stripOuterChars(genre)).append(", ");
         }
-        String genre = "<b><font color=\"#FFFFFF\">" + sb.toString().substring(0, sb.toString().length() - 2) + "</font></b>";
+        String genre = "<b><font color=\"#FFFFFF\">" + sb.toString().substring(0, Math.max(0, sb.toString().length() - 2)) + "</font></b>";
         genreView.setText(Html.fromHtml(genre));
 
         TextView ratedView = (TextView) findViewById(R.id.series_details_rated);

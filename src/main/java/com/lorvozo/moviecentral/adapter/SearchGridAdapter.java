@@ -28,8 +28,7 @@ public class SearchGridAdapter extends BaseSearchGridAdapter {
 
     public SearchGridAdapter(Context context, List moviesList, List episodesList, List seriesList, ImageLoader imageLoader, SearchResultListener clickListener) {
         super(context, episodesList, seriesList, imageLoader, clickListener);
-        // The constructor fills episodes from moviesList. setResults later fills it from its
-        // episodesList argument and puts moviesList into episodeRows.
+        // episodes holds the movies; setResults refills it from its moviesList argument.
         this.episodes = super.splitIntoRows(moviesList);
     }
 
@@ -85,15 +84,15 @@ public class SearchGridAdapter extends BaseSearchGridAdapter {
      * All three sections are cleared first, so a null or empty list leaves its section empty
      * rather than keeping the previous rows.
      */
-    public void setResults(List episodesList, List moviesList, List seriesList) {
+    public void setResults(List moviesList, List episodesList, List seriesList) {
         episodes.clear();
         episodeRows.clear();
         seriesRows.clear();
-        if (episodesList != null && !episodesList.isEmpty()) {
-            episodes.addAll(super.splitIntoRows(episodesList));
-        }
         if (moviesList != null && !moviesList.isEmpty()) {
-            episodeRows.addAll(super.splitIntoRows(moviesList));
+            episodes.addAll(super.splitIntoRows(moviesList));
+        }
+        if (episodesList != null && !episodesList.isEmpty()) {
+            episodeRows.addAll(super.splitIntoRows(episodesList));
         }
         if (seriesList != null && !seriesList.isEmpty()) {
             seriesRows.addAll(super.splitIntoRows(seriesList));

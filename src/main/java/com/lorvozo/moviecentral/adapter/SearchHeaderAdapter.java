@@ -61,15 +61,15 @@ public class SearchHeaderAdapter extends BaseSearchHeaderAdapter {
 
     }
 
-    public void setResults(List episodesList, List moviesList, List seriesList) {
+    public void setResults(List moviesList, List episodesList, List seriesList) {
         episodes.clear();
         episodeItems.clear();
         seriesItems.clear();
-        if (episodesList != null && !episodesList.isEmpty()) {
-            episodes.addAll(episodesList);
-        }
         if (moviesList != null && !moviesList.isEmpty()) {
-            episodeItems.addAll(moviesList);
+            episodes.addAll(moviesList);
+        }
+        if (episodesList != null && !episodesList.isEmpty()) {
+            episodeItems.addAll(episodesList);
         }
         if (seriesList != null && !seriesList.isEmpty()) {
             seriesItems.addAll(seriesList);

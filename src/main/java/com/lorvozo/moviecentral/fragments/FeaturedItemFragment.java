@@ -17,6 +17,7 @@ import com.lorvozo.moviecentral.R;
 import com.lorvozo.moviecentral.repository.MovieCentralCacheManager;
 import com.lorvozo.moviecentral.playback.MovieLauncher;
 import com.lorvozo.moviecentral.playback.PlaybackHelper;
+import com.lorvozo.smlib.model.EpisodeStore;
 import com.lorvozo.smlib.model.FeaturedDetails;
 import com.lorvozo.smlib.model.FeaturedItem;
 import com.lorvozo.smlib.model.SMEpisode;
@@ -41,9 +42,11 @@ public class FeaturedItemFragment extends Fragment {
   private TextViewEx shortDescView;
   private int position;
   private View rootView;
+  private FeaturedItemDataListener dataListener;
 
   /**
-   * The item is kept in a field; only the position goes into the arguments bundle.
+   * The item is kept in a field; only the position goes into the arguments bundle, and a page the
+   * system recreates takes its item from the featured list at that position.
    */
   public static Fragment newInstance(int num, FeaturedItem featuredItem) {
     FeaturedItemFragment fragment = new FeaturedItemFragment();
@@ -146,6 +149,10 @@ public class FeaturedItemFragment extends Fragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     rootView = inflater.inflate(R.layout.fragment_featured, container, false);
+    position = getArguments().getInt("num");
+    if (item == null) {
+      item = (FeaturedItem) EpisodeStore.getInstance().getFeaturedItems().get(position);
+    }
 
     yearView = (TextViewEx) rootView.findViewById(R.id.year);
     genreView = (TextViewEx) rootView.findViewById(R.id.genre);
@@ -184,10 +191,16 @@ public class FeaturedItemFragment extends Fragment {
       }
     }
 
-    // The logo is refreshed whenever featured data changes.
-    MovieCentralCacheManager.getInstance().addListener(new FeaturedItemDataListener(this));
+    // The logo is refreshed whenever featured data changes, while the page has its view.
+    MovieCentralCacheManager.getInstance().addListener(dataListener = new FeaturedItemDataListener(this));
 
     return rootView;
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    MovieCentralCacheManager.getInstance().removeListener(dataListener);
   }
 
   @Override

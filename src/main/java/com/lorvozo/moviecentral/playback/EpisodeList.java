@@ -20,11 +20,10 @@ public class EpisodeList {
 	}
 
 	/**
-	 * Appends to episodes, but rebuilds the id map from this call's list alone.
+	 * Appends to episodes and adds this call's episodes to the id map.
 	 */
 	public void addEpisodes(List list) {
 		episodes.addAll(list);
-		episodesById.clear();
 		for (SMEpisode e : (List<SMEpisode>)list) {
 			episodesById.put(e.getAssetId(), e);
 		}
@@ -38,5 +37,6 @@ public class EpisodeList {
 
 	public void clear() {
 		episodes.clear();
+		episodesById.clear();
 	}
 }

@@ -92,6 +92,10 @@ public class MovieCentralCacheManager extends EpisodeStore {
         listeners.add(listener);
     }
 
+    public void removeListener(ItemChangeListener listener) {
+        listeners.remove(listener);
+    }
+
     public void setMovieListener(DataChangeListener pListener) {
         movieListener = pListener;
     }
@@ -336,9 +340,9 @@ public class MovieCentralCacheManager extends EpisodeStore {
         while(it.hasNext()) {
             SMSeries series = (SMSeries)it.next();
 
-            // Substring match, and the first hit wins: "Show" also matches "Show Extra", so list
-            // order decides.
-            if(series.getSeriesName().contains(seriesPath)) {
+            // The whole name before any '/' must match: "Show" matches "Show" and "Show/S1", not
+            // "Show Extra", and an empty prefix matches no series.
+            if(!seriesPath.isEmpty() && (series.getSeriesName().equals(seriesPath) || series.getSeriesName().startsWith(seriesPath + "/"))) {
                 return series;
             }
         }
