@@ -13,13 +13,16 @@ import com.lorvozo.moviecentral.activities.MovieCentralMovieDetailsActivity;
 import com.lorvozo.moviecentral.playback.AnalyticsTracker;
 import com.lorvozo.moviecentral.playback.MovieLauncher;
 import com.lorvozo.smlib.analytics.AnalyticsBase;
+import com.lorvozo.smlib.analytics.Utils;
 import com.lorvozo.smlib.app.AppContext;
 import com.lorvozo.smlib.model.SMAnalyticsTitle;
 import com.lorvozo.smlib.model.SMEpisode;
 import com.lorvozo.smtemplateapptween.activities.PlayerActivity;
 import com.lorvozo.smtemplateapptween.helpers.TrackerHelper;
 
+import java.time.Instant;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -31,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The app's tracker (AnalyticsTracker, made by the Application) sends a page view and a video start
  * into the ADMS stand-in, with the launch values OmnitureTracker set on the shared instance; the
- * player sets up the media tracking.
+ * player sets up the media tracking; error reports carry the date in Eastern time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
@@ -82,6 +85,13 @@ public class AnalyticsTest {
         hit = adms.lastHit();
         assertEquals("event21", hit.get("events"));
         assertFalse(hit.containsKey("eVar33"));
+    }
+
+    /** An error report's insert date is in Eastern time: 16:30 UTC on 1 July is 12:30 in Toronto. */
+    @Test
+    public void errorReportDateIsEasternTime() {
+        String date = Utils.formatDateTime(Date.from(Instant.parse("2024-07-01T16:30:00Z")));
+        assertTrue(date, date.contains("12:30:00"));
     }
 
     /** A video started from a movie's details screen maps the media data and milestones first. */

@@ -101,9 +101,16 @@ public class BrowseTest {
         MovieCentralBrowseVideosActivity browse = TestApp.startSignedIn(TestApp.VIEWER, TestApp.VIEWER_PASSWORD);
         MovieCentralCacheManager cache = MovieCentralCacheManager.getInstance();
         save(cache.getEpisodeById("1001"), 2100000);
+        SMEpisode gone = new SMEpisode();
+        gone.setAssetId("9999");
+        save(gone, 600000);
         save(cache.getEpisodeById("3121"), 1320000);
+        // A saved title that has left the catalogue leaves a gap when the history reloads; the
+        // other titles must outlast the next save and reload.
+        SyncManager.getInstance().refresh();
         SMEpisode finished = cache.getEpisodeById("3221");
         save(finished, finished.getVideoDuration());
+        SyncManager.getInstance().refresh();
 
         select(browse, R.id.movies_subnavigation_spinner, 1);
         select(browse, R.id.movies_subnavigation_spinner, 0);

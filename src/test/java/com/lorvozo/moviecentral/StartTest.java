@@ -6,9 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.TextView;
@@ -17,7 +21,14 @@ import com.lorvozo.moviecentral.activities.MovieCentralBrowseVideosActivity;
 import com.lorvozo.moviecentral.activities.MovieCentralLoginActivity;
 import com.lorvozo.moviecentral.activities.MovieCentralSplashActivity;
 import com.lorvozo.moviecentral.repository.MovieCentralCacheManager;
+import com.lorvozo.smlib.model.LocationHandler;
+import com.lorvozo.smlib.model.LocationStateListener;
 import com.lorvozo.smlib.model.UserSession;
+import com.lorvozo.smtemplateapptween.config.BaseConfig;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -27,11 +38,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The start: splash, catalogue load, location check and sign-in up to the browse screen, and the
- * ways it stops: a wrong password, no network (with Retry), a place outside the allowed country.
+ * ways it stops: a wrong password, no network (with Retry), a place outside the allowed country;
+ * the country check's answer to each geocoder result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -102,6 +117,70 @@ public class StartTest {
         TestApp.idle(15000);
         assertTrue(splash.get().isFinishing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** A device with no location yet asks for one; the first that arrives lets the start go on. */
+    @Test
+    public void locationArrivingLaterReachesSignIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Robolectric.buildActivity(MovieCentralSplashActivity.class).setup();
+        TestApp.waitFor("a request for locations",
+                () -> !shadowOf(manager).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
+
+        TestApp.placeDevice(43.6532, -79.3832);
+        TestApp.nextIntent(MovieCentralLoginActivity.class);
+    }
+
+    /**
+     * No address from the geocoder leaves the country to the geocode service (Toronto: allowed);
+     * an address without a country (at sea) is outside the allowed country.
+     */
+    @Test
+    @Config(shadows = GeocoderAnswer.class)
+    public void countryCheckAnswersEachGeocoderResult() {
+        TestApp.placeDevice(43.6532, -79.3832);
+        BaseConfig.configData.put("GeocodeURL",
+                ContentServerRule.BASE + "/geocode/json?latlng=%1$f,%2$f&sensor=true&language=");
+
+        assertEquals("allowed", checkCountry(Collections.<Address>emptyList()));
+        assertEquals("wrong country", checkCountry(Collections.singletonList(new Address(Locale.CANADA))));
+    }
+
+    private static String checkCountry(List<Address> addresses) {
+        GeocoderAnswer.addresses = addresses;
+        String[] heard = new String[1];
+        LocationHandler.getInstance().startLocating(null, new LocationStateListener() {
+            @Override
+            public void onAllowedCountry() {
+                heard[0] = "allowed";
+            }
+
+            @Override
+            public void onWrongCountry() {
+                heard[0] = "wrong country";
+            }
+
+            @Override
+            public void onSearchingTimeout() {
+                heard[0] = "no location";
+            }
+        });
+        TestApp.waitFor("the country check", () -> heard[0] != null);
+        return heard[0];
+    }
+
+    /** The geocoder finds the addresses a test gives it. */
+    @Implements(Geocoder.class)
+    public static class GeocoderAnswer {
+        static List<Address> addresses;
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return addresses;
+        }
     }
 
     private static AlertDialog waitForMessage() {

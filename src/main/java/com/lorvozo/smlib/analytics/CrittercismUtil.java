@@ -17,6 +17,8 @@ import org.json.JSONObject;
  */
 public class CrittercismUtil {
 
+	private static LocationListener2 mlocListener;
+
 	public static void initialize(){
 		String crittercismAppID = AppContext.getInstance().getConfig().getCrittercismAppId();
 		if(!TextUtils.isEmpty(crittercismAppID)){
@@ -48,13 +50,18 @@ public class CrittercismUtil {
 	}
 	
 	/**
-	 * The user metadata is sent before the final Crittercism call.
+	 * The user metadata is sent before the final Crittercism call; the location updates that
+	 * initialize asked for end here.
 	 */
 	public static void shutdown(){
 		String crittercismAppID = AppContext.getInstance().getConfig().getCrittercismAppId();
 		if(!TextUtils.isEmpty(crittercismAppID)){
 			setUserMetadata();
             Crittercism.a();
+            if (mlocListener != null) {
+            	((LocationManager)AppContext.getInstance().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(mlocListener);
+            	mlocListener = null;
+            }
         }
 	}
     
@@ -64,7 +71,7 @@ public class CrittercismUtil {
      */
     private static void requestNetworkLocation() {
     	LocationManager mlocManager = (LocationManager)AppContext.getInstance().getSystemService(Context.LOCATION_SERVICE); 
-    	LocationListener2 mlocListener = new LocationListener2();
+    	mlocListener = new LocationListener2();
     	try {
     		if (mlocManager != null)
     			mlocManager.requestLocationUpdates( LocationManager.NETWORK_PROVIDER, 0, (float) 0, mlocListener);

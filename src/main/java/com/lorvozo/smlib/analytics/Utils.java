@@ -146,8 +146,8 @@ public class Utils
             reportData.put("app", AppContext.getInstance().getResources().getString(ResourceIds.feedback_url_brand));
             reportData.put("cpu", Utils.getHardwareInfo());
             ScreenSize size = Utils.getScreenSize(AppContext.getInstance().getApplicationContext());
-            // No separator follows the flag, so this reads like "rooted:false1080X1920".
-            reportData.put("other", "rooted:" + Utils.isDeviceRooted() + size.getWidth() + "X" + size.getHeight());
+            // The flag and the screen size are separated by a comma, e.g. "rooted:false,1080X1920".
+            reportData.put("other", "rooted:" + Utils.isDeviceRooted() + "," + size.getWidth() + "X" + size.getHeight());
             reportData.put("date", new Date().toString());
             reportData.put("insertDate", Utils.formatDateTime(new Date()));
             reportData.put("device", Utils.getDeviceId());
@@ -372,7 +372,7 @@ public class Utils
 
     public static String formatDateTime(Date d) {
         DateFormat format = DateFormat.getDateTimeInstance();
-        format.setTimeZone(TimeZone.getTimeZone("EDT"));
+        format.setTimeZone(TimeZone.getTimeZone("America/Toronto"));
         return format.format(d);
     }
 
@@ -424,7 +424,7 @@ public class Utils
     }
 
     /*
-     * Checks for signs of a rooted device: test-keys build tags, Superuser.apk, or a runnable "which su".
+     * Checks for signs of a rooted device: test-keys build tags, Superuser.apk, or a "which su" that finds su.
      */
     public static boolean isDeviceRooted() {
         String tags = Build.TAGS;
@@ -440,8 +440,7 @@ public class Utils
                 // Do nothing
             }
 
-            // Detection means only that the process started; its exit status and output are not
-            // checked.
+            // "which su" exits with 0 only when it finds su.
             if (canExecuteCommand("/system/xbin/which su") || canExecuteCommand("/system/bin/which su") || canExecuteCommand("which su")) {
                 detected = true;
             }
@@ -479,13 +478,14 @@ public class Utils
     }
 
     /**
-     * The started process is neither waited on nor destroyed.
+     * Waits for the command and destroys it, which closes its streams; true when it exits with 0.
      */
     private static boolean canExecuteCommand(String command) {
         boolean executedSuccesfully;
         try {
-            Runtime.getRuntime().exec(command);
-            executedSuccesfully = true;
+            Process process = Runtime.getRuntime().exec(command);
+            executedSuccesfully = process.waitFor() == 0;
+            process.destroy();
         } catch (Exception e) {
             executedSuccesfully = false;
         }

@@ -7,7 +7,7 @@ import com.lorvozo.smlib.analytics.Logger;
 /**
  * Maps a geocoded address to a state. Only a country name equal to "Canada" (ignoring case) is
  * allowed; the Geocoder is built with Locale.CANADA, so names come back in that locale. Every
- * other name gives WRONG_COUNTRY.
+ * other name, or none (an address at sea), gives WRONG_COUNTRY.
  */
 class CountryCheckTask implements Runnable {
 	
@@ -28,7 +28,7 @@ class CountryCheckTask implements Runnable {
 
 		Logger.debug("LocationHandler", "geoGetCountryName: " + geoGetCountryName);
 		
-		boolean isCanada = geoGetCountryName.equalsIgnoreCase("Canada");
+		boolean isCanada = "Canada".equalsIgnoreCase(geoGetCountryName);
 		if (isCanada) {
 			resultState = LocationState.ALLOWED_COUNTRY;
 		}

@@ -174,7 +174,8 @@ public class HistoryManager {
 				if (episode != null) {
 					JSONObject json = new JSONObject();
 					
-					json.put(historyIndexKey, i);
+					// Null slots are skipped, so the saved entries are numbered without gaps.
+					json.put(historyIndexKey, preferences.size());
 					json.put(seriesNameKey, episode.getSeriesName());
 					json.put(episodeIdKey, episode.getAssetId());
 					json.put(playbackPositionKey, episode.getPlaybackPosition());

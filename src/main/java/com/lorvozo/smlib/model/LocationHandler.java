@@ -24,6 +24,7 @@ import com.lorvozo.smlib.model.request.CountryRequestTask;
 import com.lorvozo.smlib.model.request.CountryResponseListener;
 
 import java.io.IOException;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -49,7 +50,7 @@ GooglePlayServicesClient.OnConnectionFailedListener, LocationListener, CountryRe
 
     private Context context = null;
 
-    public Activity activity = null;
+    public WeakReference<Activity> activity = new WeakReference<Activity>(null);
   
     private Handler handler = null;
 
@@ -138,8 +139,8 @@ GooglePlayServicesClient.OnConnectionFailedListener, LocationListener, CountryRe
 
     /**
      * A null location keeps the previous one. With a callback set, the callback gets this.location
-     * (possibly null) and the client disconnects. Otherwise geocoding starts only when a location
-     * is known and someone is listening.
+     * (possibly null) and the client disconnects. Otherwise geocoding starts when a location is
+     * known and someone is listening; with none known yet, location updates are requested.
      */
     private void updateLocation(final Location location) {
     	if(location == null) {
@@ -155,6 +156,9 @@ GooglePlayServicesClient.OnConnectionFailedListener, LocationListener, CountryRe
         }
         else if (this.location != null && listeners.size() > 0) {
             this.geocodeInBackground(this.location);
+        }
+        else if (this.location == null) {
+            this.locationClient.requestLocationUpdates(this.locationRequest, this);
         }
     }
     
@@ -181,12 +185,14 @@ GooglePlayServicesClient.OnConnectionFailedListener, LocationListener, CountryRe
 
                 addresses = geocoder.getFromLocation(loc.getLatitude(), loc.getLongitude(), 1);
 
-    			// Zero addresses neither dispatches nor falls back, so listeners hear nothing from
-    			// this path.
+    			// Zero addresses fall back to the HTTPS lookup, as a geocoder failure does.
     			if(addresses != null && addresses.size() == 1) {
 					Address address = (Address)addresses.get(0);
 					handler.post(new CountryCheckTask(this, address));
 					handler.removeCallbacks(timeoutTask);
+    			}
+    			else {
+    				fallbackToHttpGeocode();
     			}
             } 
             catch (IOException e) {
@@ -265,9 +271,9 @@ GooglePlayServicesClient.OnConnectionFailedListener, LocationListener, CountryRe
     public void onResponse(final String responseBody) {
     	
             // Any result other than OK (empty body, non-OK status, parse error, or a null body
-            // throwing inside the try) dispatches INIT, which listeners only record.
+            // throwing inside the try) dispatches SEARCHING_TIMEOUT: the country is not known.
             Logger.info("LocationHandler", "onResponse");
-    		LocationState resultState = LocationState.INIT;
+    		LocationState resultState = LocationState.SEARCHING_TIMEOUT;
             try {
             	if(!responseBody.isEmpty()) {
             		JSONObject json = new JSONObject(responseBody);
@@ -319,8 +325,8 @@ GooglePlayServicesClient.OnConnectionFailedListener, LocationListener, CountryRe
      */
     public boolean checkPlayServices(final Activity activity) {
 
-        // Holds the activity that required the verification
-    	this.activity = activity;
+        // Holds the activity that required the verification, weakly, so that it can be destroyed
+    	this.activity = new WeakReference<Activity>(activity);
     	
         boolean result = false;
         // Check that Google Play services is available
@@ -411,7 +417,8 @@ GooglePlayServicesClient.OnConnectionFailedListener, LocationListener, CountryRe
 	// OnConnectionFailedListener listeners
 	@Override
 	public void onConnected(Bundle bundle) {
-		// The last location may be null, in which case updateLocation keeps the previous one.
+		// The last location may be null, in which case updateLocation keeps the previous one, or
+		// asks for updates when there is none.
 		Location lastLocation = this.locationClient.getLastLocation();
 			connecting = false;
 			Log.d("LocationHandler", "onConnected lastLocation" + lastLocation);
@@ -432,7 +439,7 @@ GooglePlayServicesClient.OnConnectionFailedListener, LocationListener, CountryRe
 		if (connectionResult.hasResolution()) {
 			try {
 				// Start an Activity that tries to resolve the error
-				connectionResult.startResolutionForResult(activity, 9000);
+				connectionResult.startResolutionForResult(activity.get(), 9000);
 
 				/*
 				 * Thrown if Google Play services canceled the original

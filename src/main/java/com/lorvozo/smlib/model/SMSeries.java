@@ -95,7 +95,7 @@ public class SMSeries extends SMTitle implements Serializable {
 	            	catName = category.optString("name");
 	            }
 	            
-	            if (catName.contains( seriesNameToRemove)) {
+	            if (catName.startsWith( seriesNameToRemove)) {
 	                catName = catName.substring(seriesNameToRemove.length());
 	                if (!catName.isEmpty()) {
 	                	categoryNames.add(catName);

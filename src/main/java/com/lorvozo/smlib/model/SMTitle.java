@@ -185,7 +185,7 @@ public class SMTitle implements Serializable {
         	name = category.optString("name");
         }
         
-        if (name.contains( "Series/")) {
+        if (name.startsWith( "Series/")) {
             name = name.substring("Series/".length());
             if (!name.isEmpty()) {
                 if (name.equals(" ")) {

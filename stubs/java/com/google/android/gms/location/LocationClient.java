@@ -13,7 +13,8 @@ import com.google.android.gms.common.GooglePlayServicesClient;
 
 /**
  * connect() reports onConnected on the main thread; getLastLocation() gives the newest last-known
- * location of the network, gps and passive providers.
+ * location of the network, gps and passive providers; requestLocationUpdates() hands the network
+ * and gps providers' new locations to the listener on the main thread until disconnect().
  */
 public class LocationClient {
     private static final String TAG = "LocationClient";
@@ -23,6 +24,15 @@ public class LocationClient {
     private final Context context;
     private final GooglePlayServicesClient.ConnectionCallbacks callbacks;
     private boolean connected;
+    private LocationListener listener;
+    private final android.location.LocationListener updates = new android.location.LocationListener() {
+        @Override
+        public void onLocationChanged(Location location) {
+            if (LocationClient.this.listener != null) {
+                LocationClient.this.listener.onLocationChanged(location);
+            }
+        }
+    };
 
     public LocationClient(Context context, GooglePlayServicesClient.ConnectionCallbacks callbacks,
             GooglePlayServicesClient.OnConnectionFailedListener failedListener) {
@@ -42,6 +52,23 @@ public class LocationClient {
 
     public void disconnect() {
         this.connected = false;
+        if (this.listener != null) {
+            this.listener = null;
+            ((LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this.updates);
+        }
+    }
+
+    public void requestLocationUpdates(LocationRequest request, LocationListener listener) {
+        LocationManager manager = (LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE);
+        this.listener = listener;
+        for (String provider : new String[] { LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER }) {
+            try {
+                manager.requestLocationUpdates(provider, 0, 0f, this.updates, Looper.getMainLooper());
+            } catch (RuntimeException e) {
+                // a provider the device lacks, or no location permission
+                Log.w(TAG, "no location updates from " + provider + ": " + e);
+            }
+        }
     }
 
     public boolean isConnected() {
