@@ -18,6 +18,7 @@ import com.lorvozo.smlib.app.AppContext;
 import com.lorvozo.smlib.model.SMAnalyticsTitle;
 import com.lorvozo.smlib.model.SMEpisode;
 import com.lorvozo.smtemplateapptween.activities.PlayerActivity;
+import com.lorvozo.smtemplateapptween.helpers.OmnitureTracker;
 import com.lorvozo.smtemplateapptween.helpers.TrackerHelper;
 
 import java.time.Instant;
@@ -30,6 +31,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The app's tracker (AnalyticsTracker, made by the Application) sends a page view and a video start
@@ -92,6 +94,18 @@ public class AnalyticsTest {
     public void errorReportDateIsEasternTime() {
         String date = Utils.formatDateTime(Date.from(Instant.parse("2024-07-01T16:30:00Z")));
         assertTrue(date, date.contains("12:30:00"));
+    }
+
+    /** The template's tracker reports entitlement apart from customer status. */
+    @Test
+    public void customerInfoReportsEntitlementApartFromCustomerStatus() {
+        TestApp.startSignedIn(TestApp.GUEST, TestApp.GUEST_PASSWORD);
+        OmnitureTracker tracker = new OmnitureTracker();
+        tracker.setContext(RuntimeEnvironment.getApplication());
+        tracker.trackCustomerInfo();
+        Map<String, String> hit = ADMS_Measurement.sharedInstance().lastHit();
+        assertEquals("Non-customer", hit.get("eVar3"));
+        assertEquals("Entitled", hit.get("eVar4"));
     }
 
     /** A video started from a movie's details screen maps the media data and milestones first. */

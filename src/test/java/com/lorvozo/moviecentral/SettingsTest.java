@@ -153,6 +153,12 @@ public class SettingsTest {
     public void tabletForgottenPinIsReset() {
         MovieCentralBrowseVideosActivity browse = TestApp.startSignedIn(TestApp.FAMILY, TestApp.FAMILY_PASSWORD);
         MovieCentralSettingsActivity settings = openSettings(browse);
+        server.offline(true);
+        settings.findViewById(R.id.settings_change_pin).performClick();
+        dialog().findViewById(R.id.pin_verify_forgot).performClick();
+        TestApp.waitFor("the reset refused", () -> settings.getString(R.string.pin_not_reset).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1234", UserSession.getInstance().getPin());
+        server.offline(false);
         settings.findViewById(R.id.settings_change_pin).performClick();
         dialog().findViewById(R.id.pin_verify_forgot).performClick();
         TestApp.waitFor("the PIN reset", () -> UserSession.getInstance().getPin().isEmpty());

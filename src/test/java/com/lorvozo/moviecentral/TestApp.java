@@ -52,6 +52,9 @@ public final class TestApp {
     /** A user with PIN 1234 and PG limits for movies and TV. */
     public static final String FAMILY = "family";
     public static final String FAMILY_PASSWORD = "kids2024";
+    /** A user who is no customer of the operator (no customer centre id) but has a subscription. */
+    public static final String GUEST = "guest";
+    public static final String GUEST_PASSWORD = "visitor7";
 
     private static final long LIMIT_MS = 30000;
 

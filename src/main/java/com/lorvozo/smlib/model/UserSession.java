@@ -181,6 +181,11 @@ public class UserSession {
         return !TextUtils.isEmpty(getCustomerCentreId());
     }
 
+    /** Users with a subscription carry an entitlement. */
+    public boolean isEntitled() {
+        return !TextUtils.isEmpty(field("UserEntitlement"));
+    }
+
     /** Empty when the user has no PIN. */
     public String getPin() {
         return this.user == null ? "" : this.user.getPin();

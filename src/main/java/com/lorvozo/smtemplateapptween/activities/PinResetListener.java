@@ -13,12 +13,9 @@ class PinResetListener implements PinResultCallback {
     }
 
 
-    /**
-     * The reset toast is shown whether passed is true or false.
-     */
     @Override
     public void onPinResult(boolean passed) {
 
-        Toast.makeText(settingsActivity, settingsActivity.getString(R.string.pin_has_reset), Toast.LENGTH_SHORT).show();
+        Toast.makeText(settingsActivity, settingsActivity.getString(passed ? R.string.pin_has_reset : R.string.pin_not_reset), Toast.LENGTH_SHORT).show();
     }
 }

@@ -32,7 +32,7 @@ public class OmnitureTracker extends OmnitureAnalytics {
     public void trackCustomerInfo() {
         final UserSession session = UserSession.getInstance();
         final boolean shawCustomer = session.isShawCustomer();
-        final boolean entitled = session.isShawCustomer();
+        final boolean entitled = session.isEntitled();
         final String customerId = session.getCustomerId();
 
         final String shawCustomerText =
@@ -224,19 +224,19 @@ public class OmnitureTracker extends OmnitureAnalytics {
 
     ///////////////////////////////////////////////// Video playback /////////////////////////////////////////////////////
     @Override
-    public void startVideo(final SMAnalyticsTitle smTitle, final double position, final double streamLength) {
+    public void startVideo(final SMAnalyticsTitle smTitle, final double length, final double playhead) {
         // open must come before play. Every media call for one video uses the same key from
         // getTitleKey, so pause, resume and close refer to the same media item.
         final ADMS_MediaMeasurement mediaMeasurement = ADMS_MediaMeasurement.sharedInstance();
 
         final String titleKey = getTitleKey(smTitle);
 
-        mediaMeasurement.open(titleKey, position, resources.getString(StringIds.adms_video_player_name));
+        mediaMeasurement.open(titleKey, length, resources.getString(StringIds.adms_video_player_name));
 
-        mediaMeasurement.play(titleKey, streamLength);
+        mediaMeasurement.play(titleKey, playhead);
 
-        // Set before event21 so the event call carries the start position.
-        setPlaybackPosition(position);
+        // Set before event21 so the event call carries the length.
+        setPlaybackPosition(length);
 
         this.trackEventOnly("event21");
     }

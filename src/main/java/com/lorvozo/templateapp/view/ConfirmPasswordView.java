@@ -109,7 +109,7 @@ public class ConfirmPasswordView extends LinearLayout implements PasswordResultL
 			
 			// The connectivity message is used only when Wi-Fi is down and NetworkStatus also
 			// reports no connection. Otherwise the failure is treated as a wrong password.
-			if ((networkInfo.isConnected() == false) &&
+			if ((networkInfo == null || networkInfo.isConnected() == false) &&
 				(NetworkStatus.getInstance(context).hasConnection() == false))
 			{
 				// Swap in a special message about connectivity

@@ -182,6 +182,7 @@ public class RatingsControlDynamicView extends LinearLayout implements CompoundB
         // The saved rating checks its own box, and onCheckedChanged then checks every later one. A
         // null or empty rating leaves all boxes unchecked.
         setRatings(isMovies ? UserSession.getInstance().getMovieRatings() : UserSession.getInstance().getTvRatings());
+        updateSaveColor();
 	}
 
 	public void updateSaveColor()
