@@ -395,7 +395,7 @@ public class AnalyticsTracker extends OmnitureTracker {
 
 		UserSession session = UserSession.getInstance();
 		boolean isShawCustomer = session.isShawCustomer();
-		boolean isEntitled = session.isShawCustomer();
+		boolean isEntitled = session.isEntitled();
 		String accountId = session.getAccountId();
 
 		String shawCustomerState = res.getString(isShawCustomer ? R.string.adms_login_shaw_customer : R.string.adms_login_non_shaw_customer);
