@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.lorvozo.moviecentral.activities.MovieCentralMovieDetailsActivity;
 import com.lorvozo.moviecentral.activities.MovieCentralSeriesDetailsActivity;
 import com.lorvozo.moviecentral.playback.MovieLauncher;
 import com.lorvozo.moviecentral.repository.MovieCentralCacheManager;
+import com.lorvozo.moviecentral.views.ExpandedListView;
 import com.lorvozo.moviecentral.views.MovieTile;
 import com.lorvozo.smlib.model.SMEpisode;
 import com.lorvozo.smlib.model.SMSeries;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -99,7 +102,11 @@ public class DetailsTest {
 
     @Test
     public void seriesListsItsSeasonsAndASeasonsEpisodesAndARowOpensItsPanel() {
-        Activity screen = openSeries(TestApp.startSignedIn(TestApp.VIEWER, TestApp.VIEWER_PASSWORD), "Harbour Lights");
+        Activity browse = TestApp.startSignedIn(TestApp.VIEWER, TestApp.VIEWER_PASSWORD);
+        SMEpisode slackWater = MovieCentralCacheManager.getInstance().getEpisodeById("3131");
+        slackWater.setPlaybackPosition(600000);
+        slackWater.setPlaybackDuration(2400000);
+        Activity screen = openSeries(browse, "Harbour Lights");
         assertEquals("Harbour Lights", text(screen, R.id.series_details_title));
         assertEquals("3 Seasons", text(screen, R.id.series_details_seasons_number));
         assertEquals("9 Episodes", text(screen, R.id.series_details_episodes_number));
@@ -107,6 +114,11 @@ public class DetailsTest {
         Spinner seasons = (Spinner) screen.findViewById(R.id.episode_season_spinner);
         assertEquals(Arrays.asList("Season 1", "Season 2", "Season 3"), items(seasons));
         assertEquals(Arrays.asList("Slack Water", "Beacon", "Last Light"), episodeTitles(screen));
+        // A quarter watched: the new row's bar, bound before its first layout, spans a quarter.
+        View row = ((ViewGroup) screen.findViewById(R.id.series_details_episodes_list)).getChildAt(0);
+        int thumbWidth = row.findViewById(R.id.episode_list_item_thumb).getWidth();
+        assertTrue(thumbWidth > 0);
+        assertEquals(thumbWidth / 4f, row.findViewById(R.id.episode_thumb_progress).getWidth(), 1);
         seasons.setSelection(0);
         TestApp.idle(100);
         assertEquals(Arrays.asList("Low Tide", "The Keeper", "Fog Bell"), episodeTitles(screen));
@@ -121,6 +133,14 @@ public class DetailsTest {
         assertEquals(View.GONE, screen.findViewById(R.id.episode_details_view).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.series_details_info_wrapper).getVisibility());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void anEpisodeListWithNoItemListenerTakesATapOnARow() {
+        ExpandedListView list = new ExpandedListView(RuntimeEnvironment.getApplication());
+        list.setAdapter(new ArrayAdapter<String>(list.getContext(), android.R.layout.simple_list_item_1,
+                Arrays.asList("Low Tide", "The Keeper")));
+        assertTrue(list.getChildAt(1).performClick());
     }
 
     @Test

@@ -23,6 +23,9 @@ import com.lorvozo.moviecentral.activities.MovieCentralMovieDetailsActivity;
 import com.lorvozo.moviecentral.activities.MovieCentralSearchResultsActivity;
 import com.lorvozo.moviecentral.activities.MovieCentralSeriesDetailsActivity;
 import com.lorvozo.moviecentral.activities.MovieCentralWatchlistActivity;
+import com.lorvozo.moviecentral.views.EpisodeTile;
+import com.lorvozo.smlib.app.AppContext;
+import com.lorvozo.smlib.model.SMEpisode;
 import com.lorvozo.smlib.model.UserSession;
 
 import java.util.ArrayList;
@@ -111,6 +114,16 @@ public class SearchTest {
         controller.newIntent(TestApp.nextIntent(MovieCentralSearchResultsActivity.class));
         assertEquals("0 Results for \"xyz\"", count(results));
         assertEquals(0, results(results).size());
+    }
+
+    @Test
+    public void aTileReboundFromAMovieToAnEpisodeShowsTheEpisodeLines() {
+        MovieCentralSearchResultsActivity results = submit(TestApp.startSignedIn(TestApp.VIEWER, TestApp.VIEWER_PASSWORD), "ter");
+        ListView list = (ListView) results.findViewById(R.id.search_results_list);
+        EpisodeTile tile = (EpisodeTile) list.getAdapter().getView(0, null, list);
+        tile.bind((SMEpisode) list.getAdapter().getItem(3), ((AppContext) results.getApplication()).getImageLoader());
+        assertEquals("Movies | " + EPISODES.get(0).substring("Episodes | ".length()), titles(tile, new StringBuilder()).toString());
+        assertEquals(1, ((TextView) tile.findViewById(R.id.movie_tile_title_text)).getMinLines());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.lorvozo.moviecentral.viewpager;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.webkit.WebView;
 
 /**
@@ -7,8 +9,8 @@ import android.webkit.WebView;
  */
 public class ScrollCheckWebView extends WebView {
     
-    protected ScrollCheckWebView() {
-        super(null);
+    public ScrollCheckWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
     
     public boolean canScrollInDirection(int direction) {

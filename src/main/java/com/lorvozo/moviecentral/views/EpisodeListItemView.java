@@ -63,14 +63,17 @@ public class EpisodeListItemView extends LinearLayout {
         title.setText(episode.getTitle());
         descriptionText.setText(episode.getShortDescription());
         String formattedEpisodeCode = PlaybackHelper.formatEpisodeCode(episode);
-        // An empty code leaves the season and episode text as it was.
+        // An empty code clears the season and episode text.
         if (!formattedEpisodeCode.isEmpty()) {
             seasonEpisodeText.setText(Html.fromHtml("<b>"
                     + formattedEpisodeCode + "</b> - "));
+        } else {
+            seasonEpisodeText.setText("");
         }
         runtimeText.setText("Runtime: "
                 + PlaybackHelper.getDurationMinutes(episode) + " min");
         thumbnail.setEpisode(episode, imageLoader);
+        starIcon.setImageResource(R.drawable.star_empty_small_invisible);
 
         // INVISIBLE, not GONE, so the label keeps its space when hidden.
         timeLeftText.setVisibility(View.INVISIBLE);

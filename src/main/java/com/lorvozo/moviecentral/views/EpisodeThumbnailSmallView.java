@@ -61,13 +61,11 @@ public class EpisodeThumbnailSmallView extends FrameLayout {
 
         setChannelResourceId(PlaybackHelper.getNetworkLogoSmall(episode.getNetwork()));
 
-        // getWidth is 0 before layout, giving a zero-width bar; e.g. progress 0.5 at 300 px gives
-        // 150 px.
-        int progressWidth = (int) (episode.getProgress() * getWidth());
-
-        progressBar.setLayoutParams(new LinearLayout.LayoutParams(progressWidth,
+        // The bar's weight is the progress of the row's weight sum 1, so each layout gives it that
+        // share of the width; e.g. progress 0.5 at 300 px gives 150 px.
+        progressBar.setLayoutParams(new LinearLayout.LayoutParams(0,
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4,
-                        getResources().getDisplayMetrics())));
+                        getResources().getDisplayMetrics()), episode.getProgress()));
     }
 
     /**

@@ -35,6 +35,7 @@ public class EpisodeTile extends LinearLayout {
 	private SMEpisode episode;
 	private ImageView channelIcon;
 	private TextView nameText;
+	private final EpisodeLayoutChangeListener layoutListener = new EpisodeLayoutChangeListener(this);
 	
 	public EpisodeTile(Context context) {
 		super(context);
@@ -113,17 +114,22 @@ public class EpisodeTile extends LinearLayout {
 			titleText.setText(this.episode.getSeriesName().indexOf("/") != -1?
 					this.episode.getSeriesName().substring(0, this.episode.getSeriesName().indexOf("/")) :
 						this.episode.getSeriesName());
+			nameText.setVisibility(View.VISIBLE);
+			extraInfoText.setVisibility(View.VISIBLE);
 			titleText.setMaxLines(1);
+			titleText.setMinLines(1);
 			extraInfoText.setText(
 					Html.fromHtml(
 						"<b><font color=\"#CCCCCC\">"+PlaybackHelper.formatEpisodeCode(this.episode)+"</font></b> "+this.episode.getTitle()));
 		}
 		// At bind time the thumbnail may not have its final width, so the progress bar is
-		// recomputed after each layout.
-		thumbnail.addOnLayoutChangeListener(new EpisodeLayoutChangeListener(this)); 
+		// recomputed after each layout, by one listener however often the tile is bound.
+		thumbnail.removeOnLayoutChangeListener(layoutListener);
+		thumbnail.addOnLayoutChangeListener(layoutListener); 
 		descriptionText.setText(this.episode.getShortDescription());
 		runtimeText.setText("Runtime "+PlaybackHelper.getDurationMinutes(this.episode)+" min, "+this.episode.getRating());
 		thumbnail.setImageUrl(episode.getThumbnailUrl(), imageLoader);
+		starButton.setImageResource(R.drawable.star_empty_small_invisible);
 		// Show the "new" label or the days left until expiry
 		if (episode.isNew()) {
 			timeLeftText.setText(R.string.time_left_new);

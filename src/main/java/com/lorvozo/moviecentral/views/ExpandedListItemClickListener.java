@@ -3,8 +3,8 @@ package com.lorvozo.moviecentral.views;
 import android.view.View;
 
 /**
- * Holds one item view and its position. A tap is reported to the list's item listener with a null
- * parent and the adapter's id for that position.
+ * Holds one item view and its position. A tap is reported to the list's item listener, if one is
+ * set, with a null parent and the adapter's id for that position.
  */
 class ExpandedListItemClickListener implements View.OnClickListener {
 
@@ -20,6 +20,8 @@ class ExpandedListItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        list.itemClickListener.onItemClick(null, itemView, position, list.adapter.getItemId(position));
+        if (list.itemClickListener != null) {
+            list.itemClickListener.onItemClick(null, itemView, position, list.adapter.getItemId(position));
+        }
     }
 }

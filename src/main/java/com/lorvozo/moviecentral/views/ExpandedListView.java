@@ -15,6 +15,7 @@ public class ExpandedListView extends LinearLayout {
     
     BaseAdapter adapter;
     AdapterView.OnItemClickListener itemClickListener;
+    private final ExpandedListDataObserver observer = new ExpandedListDataObserver(this);
     
     public ExpandedListView(Context context) {
         super(context);
@@ -52,9 +53,12 @@ public class ExpandedListView extends LinearLayout {
     }
     
     public void setAdapter(BaseAdapter adapter) {
+        if (this.adapter != null) {
+            this.adapter.unregisterDataSetObserver(observer);
+        }
         this.adapter = adapter;
         // The observer is registered before the first population.
-        this.adapter.registerDataSetObserver(new ExpandedListDataObserver(this));
+        this.adapter.registerDataSetObserver(observer);
 
         populateItems();
     }

@@ -41,6 +41,7 @@ public class MovieTile extends LinearLayout implements Animation.AnimationListen
 	private TextView seeMoreText;
 	private TextView noPosterTitleText;
 	private TextView timeLeftText;
+	private final MovieTileLayoutChangeListener layoutListener = new MovieTileLayoutChangeListener(this);
 	
 	public MovieTile(Context context) {
 		super(context);
@@ -222,8 +223,9 @@ public class MovieTile extends LinearLayout implements Animation.AnimationListen
 			extraInfoText.setText(this.tileModel.getFooter());
 		}
 		// The progress bar is computed now and again after each thumbnail layout, because the
-		// width can still be 0 here.
-		thumbnail.addOnLayoutChangeListener(new MovieTileLayoutChangeListener(this)); 
+		// width can still be 0 here. The one listener is re-added, so binds do not pile them up.
+		thumbnail.removeOnLayoutChangeListener(layoutListener);
+		thumbnail.addOnLayoutChangeListener(layoutListener); 
 		
 		updateProgressWidth();
 	}
