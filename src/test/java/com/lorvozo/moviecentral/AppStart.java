@@ -80,6 +80,9 @@ public class AppStart {
                     System.out.println("-- " + name(current) + " opens " + next.getAction());
                     continue;
                 }
+                if (shown == null) {
+                    print(current, texts(current));
+                }
                 Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 current = Robolectric.buildActivity(screen, next).setup().get();
                 System.out.println("== next screen: " + name(current));
