@@ -26,7 +26,7 @@ class ConfigCallback implements CountryResponseListener {
         if (json.startsWith("<") || json.startsWith("{")) {
             if (json.startsWith("<")) {
                 AppConfig.configData = PropertyListParser.parsePlist(json);
-            } else if (json.startsWith("{")) {
+            } else {
                 AppConfig.configData = PropertyListParser.parseJson(json);
             }
             // Success needs a root config after parsing. Only then is the raw text saved as
