@@ -6,7 +6,7 @@ import android.content.Context;
 import android.widget.SearchView;
 
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.m;
+import com.android.volley.toolbox.ImageLoader;
 import com.lorvozo.smtemplateapptween.adapter.BaseSearchAdapter;
 import com.lorvozo.smtemplateapptween.adapter.SuggestionAdapter;
 
@@ -21,7 +21,7 @@ public class TweenApplication extends TemplateAppContext {
         return null;
     }
 
-    public SuggestionAdapter createSuggestionAdapter(Activity activity, SearchView searchView, m imageLoader,
+    public SuggestionAdapter createSuggestionAdapter(Activity activity, SearchView searchView, ImageLoader imageLoader,
             SearchableInfo searchableInfo) {
         return (SuggestionAdapter) createSearchController(activity, searchView, imageLoader, searchableInfo);
     }

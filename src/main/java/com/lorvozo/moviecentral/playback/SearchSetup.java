@@ -14,7 +14,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
 import android.widget.SearchView;
 
-import com.android.volley.toolbox.m;
+import com.android.volley.toolbox.ImageLoader;
 import com.lorvozo.moviecentral.MovieCentralShawGo;
 import com.lorvozo.moviecentral.R;
 import com.lorvozo.moviecentral.adapter.SearchSuggestionAdapter;
@@ -53,7 +53,7 @@ public class SearchSetup {
 	 * query, suggestion and focus listeners are only attached when search is available at setup
 	 * time.
 	 */
-	public static void setupSearchMenu(final Activity activity, final SearchParams searchParams, final MenuItem searchItem, final m imageLoader, final SearchView searchView) {
+	public static void setupSearchMenu(final Activity activity, final SearchParams searchParams, final MenuItem searchItem, final ImageLoader imageLoader, final SearchView searchView) {
 		SearchManager searchManager = (SearchManager)activity.getSystemService(Activity.SEARCH_SERVICE);
 		SearchableInfo searchableInfo = searchManager.getSearchableInfo(activity.getComponentName());
 

@@ -15,6 +15,8 @@ import com.lorvozo.smlib.model.SMAnalyticsTitle;
 import java.util.Hashtable;
 import java.util.List;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * Sends page, event and media-tracking hits through the shared Adobe measurement instances, and
  * keeps the title eVars and props in step with the current title.
@@ -105,7 +107,7 @@ public class OmnitureAnalytics extends AnalyticsBase implements
 		if (milestones != null && milestones.size() > 0) {
 			// A null or empty list sets trackOffsetMilestones to null, so no offset milestones are
 			// kept.
-			mediaMetrics.trackOffsetMilestones = c.a.a.a.a_2.a(milestones.toArray(), ",");
+			mediaMetrics.trackOffsetMilestones = StringUtils.join(milestones.toArray(), ",");
 		} else {
 			mediaMetrics.trackOffsetMilestones = null;
 		}

@@ -11,7 +11,7 @@ import android.preference.PreferenceManager;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import com.android.volley.toolbox.m;
+import com.android.volley.toolbox.ImageLoader;
 import com.lorvozo.smlib.analytics.AnalyticsBase;
 import com.lorvozo.smlib.analytics.CrittercismUtil;
 import com.lorvozo.smlib.analytics.Logger;
@@ -41,7 +41,7 @@ public class AppContext extends BaseApp implements Application.ActivityLifecycle
     protected BaseConfig appConfig;
 
     private RequestQueue requestQueue;
-    private m imageLoader;
+    private ImageLoader imageLoader;
     private AnalyticsBase analyticsTracker;
     private UpdateChecker updateChecker;
     private Activity currentActivity;
@@ -133,9 +133,9 @@ public class AppContext extends BaseApp implements Application.ActivityLifecycle
     /**
      * The one Volley image loader of the app, with a memory cache.
      */
-    public synchronized m getImageLoader() {
+    public synchronized ImageLoader getImageLoader() {
         if (this.imageLoader == null) {
-            this.imageLoader = new m(getRequestQueue(), new BitmapCache());
+            this.imageLoader = new ImageLoader(getRequestQueue(), new BitmapCache());
         }
         return this.imageLoader;
     }

@@ -7,7 +7,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.SearchView;
 
-import com.android.volley.toolbox.m;
+import com.android.volley.toolbox.ImageLoader;
 import com.lorvozo.smlib.app.AppContext;
 import com.lorvozo.smlib.model.SMEpisode;
 import com.lorvozo.smlib.model.SMSeries;
@@ -50,7 +50,7 @@ public class BaseActivity extends Activity implements SearchParams, InfoDialogHo
     /**
      * The application's image loader, handed to the search suggestions.
      */
-    protected m getSearchScope() {
+    protected ImageLoader getSearchScope() {
         return AppContext.getInstance().getImageLoader();
     }
 

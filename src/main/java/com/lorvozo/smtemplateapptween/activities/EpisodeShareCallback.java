@@ -1,10 +1,9 @@
 package com.lorvozo.smtemplateapptween.activities;
 
-import com.facebook.bm;
-import com.facebook.bz;
-import com.facebook.ce;
+import com.facebook.Session;
+import com.facebook.SessionState;
 
-class EpisodeShareCallback implements bz {
+class EpisodeShareCallback implements Session.StatusCallback {
     final EpisodeActivity episodeActivity;
 
     EpisodeShareCallback(EpisodeActivity episodeActivity) {
@@ -15,6 +14,6 @@ class EpisodeShareCallback implements bz {
      * Every call returns without action, whatever arguments are passed.
      */
     @Override
-    public void a(bm session, ce state, Exception exception) {
+    public void call(Session session, SessionState state, Exception exception) {
     }
 }

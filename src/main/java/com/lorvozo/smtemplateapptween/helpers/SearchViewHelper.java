@@ -14,7 +14,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
 import android.widget.SearchView;
 
-import com.android.volley.toolbox.m;
+import com.android.volley.toolbox.ImageLoader;
 import com.lorvozo.smlib.app.AppContext;
 import com.lorvozo.smtemplateapptween.ColorIds;
 import com.lorvozo.smtemplateapptween.DrawableIds;
@@ -43,7 +43,7 @@ public class SearchViewHelper {
         return searchHint;
     }
 
-    public static void setupSearchView(final Activity activity, final SearchParams searchParams, final MenuItem searchItem, final m requestQueue, final SearchView searchView) {
+    public static void setupSearchView(final Activity activity, final SearchParams searchParams, final MenuItem searchItem, final ImageLoader imageLoader, final SearchView searchView) {
         SearchManager searchManager = (SearchManager) activity.getSystemService(Context.SEARCH_SERVICE);
         SearchableInfo searchableInfo = searchManager.getSearchableInfo(activity.getComponentName());
         searchView.setSearchableInfo(searchableInfo);
@@ -63,7 +63,7 @@ public class SearchViewHelper {
         }
 
         final TweenApplication application = (TweenApplication) activity.getApplication();
-        SuggestionAdapter suggestionAdapter = application.createSuggestionAdapter(activity, searchView, requestQueue, searchableInfo);
+        SuggestionAdapter suggestionAdapter = application.createSuggestionAdapter(activity, searchView, imageLoader, searchableInfo);
 
         searchView.setSuggestionsAdapter(suggestionAdapter);
         searchView.setIconified(true);
