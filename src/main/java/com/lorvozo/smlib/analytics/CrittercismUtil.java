@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 public class CrittercismUtil {
 
-	private static LocationListener2 mlocListener;
+	private static NoOpLocationListener mlocListener;
 
 	public static void initialize(){
 		String crittercismAppID = AppContext.getInstance().getConfig().getCrittercismAppId();
@@ -71,7 +71,7 @@ public class CrittercismUtil {
      */
     private static void requestNetworkLocation() {
     	LocationManager mlocManager = (LocationManager)AppContext.getInstance().getSystemService(Context.LOCATION_SERVICE); 
-    	mlocListener = new LocationListener2();
+    	mlocListener = new NoOpLocationListener();
     	try {
     		if (mlocManager != null)
     			mlocManager.requestLocationUpdates( LocationManager.NETWORK_PROVIDER, 0, (float) 0, mlocListener);

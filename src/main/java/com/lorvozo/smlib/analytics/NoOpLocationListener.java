@@ -7,7 +7,7 @@ import android.os.Bundle;
 /**
  * Location listener that only keeps the provider's updates flowing; it does nothing with them.
  */
-public class LocationListener2 implements LocationListener {
+public class NoOpLocationListener implements LocationListener {
 
     @Override
     public void onLocationChanged(Location location) {
