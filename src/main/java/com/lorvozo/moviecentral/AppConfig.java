@@ -8,7 +8,7 @@ import com.lorvozo.smlib.analytics.LocalStore;
 import com.lorvozo.smlib.analytics.PropertyListParser;
 import com.lorvozo.smlib.app.BaseApp;
 import com.lorvozo.smlib.callbacks.ConfigLoadListener;
-import com.lorvozo.smlib.model.request.CountryRequestTask;
+import com.lorvozo.smlib.model.request.HttpRequestTask;
 import com.lorvozo.smtemplateapptween.config.BaseConfig;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class AppConfig extends BaseConfig {
         }
         Log.d("SMSharedConfig", "Refreshing after " + String.valueOf(refreshTime) + " seconds");
         ConfigCallback configCallback = new ConfigCallback(this, callback);
-        CountryRequestTask countryRequestTask = new CountryRequestTask(configCallback);
+        HttpRequestTask countryRequestTask = new HttpRequestTask(configCallback);
         // Runs on the thread pool so it doesn't queue behind other AsyncTasks on the serial
         // executor. The task is returned so the caller can track or cancel it.
         countryRequestTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);

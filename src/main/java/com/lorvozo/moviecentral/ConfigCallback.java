@@ -5,12 +5,12 @@ import android.util.Log;
 import com.lorvozo.smlib.analytics.LocalStore;
 import com.lorvozo.smlib.analytics.PropertyListParser;
 import com.lorvozo.smlib.callbacks.ConfigLoadListener;
-import com.lorvozo.smlib.model.request.CountryResponseListener;
+import com.lorvozo.smlib.model.request.HttpResponseListener;
 
 /**
  * Handles the network config for AppConfig and tells the listener whether loading worked.
  */
-class ConfigCallback implements CountryResponseListener {
+class ConfigCallback implements HttpResponseListener {
     private final ConfigLoadListener callback;
     final AppConfig owner;
 

@@ -4,14 +4,14 @@ import android.os.AsyncTask;
 
 import com.lorvozo.moviecentral.AppConfig;
 import com.lorvozo.smlib.app.AppContext;
-import com.lorvozo.smlib.model.request.CountryRequestTask;
-import com.lorvozo.smlib.model.request.CountryResponseListener;
+import com.lorvozo.smlib.model.request.HttpRequestTask;
+import com.lorvozo.smlib.model.request.HttpResponseListener;
 
 /**
  * Fetches the catalogue feeds over their ranged URLs: movies from the platform movie feed, series
  * from the main feed, episodes from the secondary feed. A range of -1,-1 asks for everything.
  */
-public class FeedFetcher implements CountryResponseListener {
+public class FeedFetcher implements HttpResponseListener {
 
     private final FeedListener listener;
 
@@ -36,7 +36,7 @@ public class FeedFetcher implements CountryResponseListener {
     }
 
     private static void fetch(String url, FeedListener listener) {
-        new CountryRequestTask(new FeedFetcher(listener)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
+        new HttpRequestTask(new FeedFetcher(listener)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
     }
 
     @Override

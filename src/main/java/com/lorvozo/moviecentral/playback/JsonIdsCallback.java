@@ -1,14 +1,14 @@
 package com.lorvozo.moviecentral.playback;
 
 import com.lorvozo.moviecentral.repository.MovieCentralCacheManager;
-import com.lorvozo.smlib.model.request.CountryResponseListener;
+import com.lorvozo.smlib.model.request.HttpResponseListener;
 
 import java.util.List;
 
 /**
  * Appends parsed ids into the list that loadIdsInto returned.
  */
-class JsonIdsCallback implements CountryResponseListener {
+class JsonIdsCallback implements HttpResponseListener {
 
 	private final List list;
 

@@ -27,7 +27,7 @@ import com.lorvozo.smlib.model.SMMediaContent;
 import com.lorvozo.smlib.model.SMSeries;
 import com.lorvozo.smlib.model.SMTitle;
 import com.lorvozo.smlib.model.UserSession;
-import com.lorvozo.smlib.model.request.CountryRequestTask;
+import com.lorvozo.smlib.model.request.HttpRequestTask;
 import com.lorvozo.smtemplateapptween.dialogs.MessageDialog;
 import com.lorvozo.templateapp.activity.SMPinActivity;
 import com.lorvozo.templateapp.app.TemplateApplication;
@@ -177,7 +177,7 @@ public class PlaybackHelper {
 	 * Returns the same list at once. Ids are appended only when the background request answers.
 	 */
 	public static List loadIdsInto(String url, final List list) {
-		new CountryRequestTask(new JsonIdsCallback(list)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
+		new HttpRequestTask(new JsonIdsCallback(list)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
 		return list;
 	}
 

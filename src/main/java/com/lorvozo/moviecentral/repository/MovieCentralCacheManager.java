@@ -17,7 +17,7 @@ import com.lorvozo.smlib.model.EpisodeStore;
 import com.lorvozo.smlib.model.PosterItem;
 import com.lorvozo.smlib.model.SMEpisode;
 import com.lorvozo.smlib.model.SMSeries;
-import com.lorvozo.smlib.model.request.CountryRequestTask;
+import com.lorvozo.smlib.model.request.HttpRequestTask;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -377,7 +377,7 @@ public class MovieCentralCacheManager extends EpisodeStore {
     private void fetchFeed(String urlString, List movies, AppConfig config) {
 
         WatchNowFeedCallback callback = new WatchNowFeedCallback(this,movies,config);
-        CountryRequestTask requestTask = new CountryRequestTask(callback);
+        HttpRequestTask requestTask = new HttpRequestTask(callback);
         // Uses the thread pool so these requests don't queue behind AsyncTask's default serial
         // executor.
         requestTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, urlString);

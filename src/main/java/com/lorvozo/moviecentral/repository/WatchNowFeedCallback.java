@@ -3,7 +3,7 @@ package com.lorvozo.moviecentral.repository;
 import com.lorvozo.moviecentral.AppConfig;
 import com.lorvozo.moviecentral.FeedEntry;
 import com.lorvozo.moviecentral.playback.PlaybackHelper;
-import com.lorvozo.smlib.model.request.CountryResponseListener;
+import com.lorvozo.smlib.model.request.HttpResponseListener;
 
 import java.util.Iterator;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  * Turns a "watch now" row list into FeedEntry rows in the given list, then has each row's ids
  * loaded into its items.
  */
-class WatchNowFeedCallback implements CountryResponseListener {
+class WatchNowFeedCallback implements HttpResponseListener {
 
     private final MovieCentralCacheManager manager;
     private final List rows;

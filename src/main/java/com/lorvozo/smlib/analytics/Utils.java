@@ -26,7 +26,7 @@ import com.lorvozo.smlib.app.AppContext;
 import com.lorvozo.smlib.display.ScreenSize;
 import com.lorvozo.smlib.model.SMEpisode;
 import com.lorvozo.smlib.model.UserSession;
-import com.lorvozo.smlib.model.request.CountryRequestTask;
+import com.lorvozo.smlib.model.request.HttpRequestTask;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
@@ -155,7 +155,7 @@ public class Utils
 
             errorUelInString = String.format("%s?%s", errorUelInString, toQueryString(reportData));
 
-            CountryRequestTask requestTask = new CountryRequestTask();
+            HttpRequestTask requestTask = new HttpRequestTask();
             // The thread pool executor lets the request run alongside other tasks instead of
             // queuing on the serial default executor.
             requestTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {errorUelInString});

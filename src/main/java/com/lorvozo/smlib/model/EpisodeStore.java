@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.lorvozo.smlib.analytics.Logger;
 import com.lorvozo.smlib.app.AppContext;
-import com.lorvozo.smlib.model.request.CountryRequestTask;
-import com.lorvozo.smlib.model.request.CountryResponseListener;
+import com.lorvozo.smlib.model.request.HttpRequestTask;
+import com.lorvozo.smlib.model.request.HttpResponseListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Repository base: the series, the series episodes, the category to series map and the featured
  * items. The app's repository (created by the Application) extends it with movies and feeds.
  */
-public abstract class EpisodeStore implements CountryResponseListener {
+public abstract class EpisodeStore implements HttpResponseListener {
 
     private final List seriesList = new ArrayList();
     private final List episodeList = new ArrayList();
@@ -133,7 +133,7 @@ public abstract class EpisodeStore implements CountryResponseListener {
         if (TextUtils.isEmpty(url)) {
             onResponse("");
         } else {
-            new CountryRequestTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
+            new HttpRequestTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
         }
     }
 

@@ -20,8 +20,8 @@ import com.google.android.gms.location.LocationRequest;
 import com.lorvozo.smlib.app.AppContext;
 import com.lorvozo.smlib.analytics.Logger;
 import com.lorvozo.smlib.analytics.Utils;
-import com.lorvozo.smlib.model.request.CountryRequestTask;
-import com.lorvozo.smlib.model.request.CountryResponseListener;
+import com.lorvozo.smlib.model.request.HttpRequestTask;
+import com.lorvozo.smlib.model.request.HttpResponseListener;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * the callback instead, and no geocoding happens.
  */
 public class LocationHandler implements GooglePlayServicesClient.ConnectionCallbacks,
-GooglePlayServicesClient.OnConnectionFailedListener, LocationListener, CountryResponseListener {
+GooglePlayServicesClient.OnConnectionFailedListener, LocationListener, HttpResponseListener {
 
     private static LocationHandler instance = null;
     
@@ -385,7 +385,7 @@ GooglePlayServicesClient.OnConnectionFailedListener, LocationListener, CountryRe
     		final String geocodeRequestUrl = String.format(Locale.ENGLISH, domain, location.getLatitude(),location.getLongitude());
     		
     		// HTTPS request to geocode service
-    		final CountryRequestTask counterRequestTask = new CountryRequestTask(this);
+    		final HttpRequestTask counterRequestTask = new HttpRequestTask(this);
     		counterRequestTask.execute(geocodeRequestUrl);
     	}
     	else {

@@ -13,15 +13,15 @@ import java.net.URL;
  * GETs one URL in the background and hands the response body to its listener. A failed request
  * (no answer, or an HTTP error status) gives "".
  */
-public class CountryRequestTask extends AsyncTask<String, Void, String> {
+public class HttpRequestTask extends AsyncTask<String, Void, String> {
 
-    private final CountryResponseListener listener;
+    private final HttpResponseListener listener;
 
-    public CountryRequestTask() {
+    public HttpRequestTask() {
         this(null);
     }
 
-    public CountryRequestTask(CountryResponseListener listener) {
+    public HttpRequestTask(HttpResponseListener listener) {
         this.listener = listener;
     }
 
