@@ -24,7 +24,7 @@ public class AboutDialog extends AbsDialogFragment {
 			Bundle savedInstanceState) {
 		rootView = inflater
 				.inflate(R.layout.about_dialog, container);
-		OmnitureTrackingHelper.stopDownload();
+		OmnitureTrackingHelper.trackAbout();
 
 		// sets the size of the dialog window
 		getDialog().getWindow().setLayout(dialogWidth, dialogHeight);

@@ -14,7 +14,7 @@ class ContainerClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // The analytics helper receives the title,page label before the detail opens.
-    OmnitureTrackingHelper.setUserId(fragment.buildTrackingLabel());
+    OmnitureTrackingHelper.trackActionLabel(fragment.buildTrackingLabel());
     fragment.openDetail();
   }
 }

@@ -16,7 +16,7 @@ class LicenseToggleListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    OmnitureTrackingHelper.stopUpload();
+    OmnitureTrackingHelper.trackLicense();
     dialog.toggleSections();
   }
 }

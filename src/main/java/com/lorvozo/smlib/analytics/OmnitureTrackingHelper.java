@@ -89,8 +89,8 @@ public class OmnitureTrackingHelper
         tracker.trackEndValue(analyticsTitle, amount);
     }
 
-    public static void setUserId(String userId) {
-        tracker.trackAction(userId);
+    public static void trackActionLabel(String label) {
+        tracker.trackAction(label);
     }
 
     /**
@@ -205,7 +205,7 @@ public class OmnitureTrackingHelper
         tracker.startDownload();
     }
 
-    public static void stopDownload() {
+    public static void trackAbout() {
         tracker.trackAbout();
     }
 
@@ -213,7 +213,7 @@ public class OmnitureTrackingHelper
         tracker.startUpload();
     }
 
-    public static void stopUpload() {
+    public static void trackLicense() {
         tracker.trackLicense();
     }
 
