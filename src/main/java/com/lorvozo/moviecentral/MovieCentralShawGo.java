@@ -49,7 +49,7 @@ public class MovieCentralShawGo extends AppContext {
     }
     
     @Override
-    public AnalyticsBase createRemoteSettings() {
+    public AnalyticsBase createAnalyticsTracker() {
         return new AnalyticsTracker();
     }
     

@@ -88,17 +88,17 @@ public class AppContext extends BaseApp implements Application.ActivityLifecycle
     }
 
     /** Hook: the app's analytics tracker. */
-    public AnalyticsBase createRemoteSettings() {
+    public AnalyticsBase createAnalyticsTracker() {
         return null;
     }
 
     /**
-     * Built once from createRemoteSettings, given this context and handed to
+     * Built once from createAnalyticsTracker, given this context and handed to
      * OmnitureTrackingHelper.
      */
     public synchronized AnalyticsBase getAnalyticsTracker() {
         if (this.analyticsTracker == null) {
-            this.analyticsTracker = createRemoteSettings();
+            this.analyticsTracker = createAnalyticsTracker();
             if (this.analyticsTracker != null) {
                 OmnitureTrackingHelper.setTracker(this, this.analyticsTracker);
             }
@@ -144,7 +144,7 @@ public class AppContext extends BaseApp implements Application.ActivityLifecycle
         return new AppMetadata(this);
     }
 
-    public ParentalRatings getSettings() {
+    public ParentalRatings getParentalRatings() {
         return new ParentalRatings(getConfig());
     }
 

@@ -127,7 +127,7 @@ public class RatingsControlDynamicView extends LinearLayout implements CompoundB
 
 	public void loadRatings(boolean isMovies)
 	{
-		ParentalRatings parentalRatings = AppContext.getInstance().getSettings();
+		ParentalRatings parentalRatings = AppContext.getInstance().getParentalRatings();
 		ArrayList ratings = null;
 		String title = "";
 
