@@ -132,10 +132,6 @@ public class UserSession {
         this.listener = listener;
     }
 
-    public void setPinCallback(SignOutListener listener) {
-        setListener(listener);
-    }
-
     private String field(String key) {
         return this.record == null ? null : this.record.optString(key, null);
     }

@@ -114,7 +114,7 @@ public class BrowseVideoActivity extends BaseActivity implements
 
     @Override
     protected void onCreateActivity(Bundle savedInstanceState) {
-        UserSession.getInstance().setPinCallback(null);
+        UserSession.getInstance().setListener(null);
 
         getActionBar().setDisplayHomeAsUpEnabled(false);
         getActionBar().setHomeButtonEnabled(false);
