@@ -75,7 +75,7 @@ public class MovieCentralBrowseVideosActivity extends MovieCentralBaseActivity i
 		// Layout to use in this activity
 		setContentView(R.layout.activity_moviecentral_browse_video);
 		
-		CrittercismUtil.shutdown();
+		CrittercismUtil.sendAppLoad();
 
         // Keep all these pages in memory
         adapter = new SectionsPagerAdapter(getFragmentManager());

@@ -53,7 +53,7 @@ public class CrittercismUtil {
 	 * The user metadata is sent before the final Crittercism call; the location updates that
 	 * initialize asked for end here.
 	 */
-	public static void shutdown(){
+	public static void sendAppLoad(){
 		String crittercismAppID = AppContext.getInstance().getConfig().getCrittercismAppId();
 		if(!TextUtils.isEmpty(crittercismAppID)){
 			setUserMetadata();

@@ -121,7 +121,7 @@ public class BrowseVideoActivity extends BaseActivity implements
 
         setContentView(R.layout.browse_video_activity);
 
-        CrittercismUtil.shutdown();
+        CrittercismUtil.sendAppLoad();
 
         pagerAdapter = new BrowsePagerAdapter(getFragmentManager());
 
