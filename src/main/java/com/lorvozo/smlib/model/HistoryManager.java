@@ -121,17 +121,17 @@ public class HistoryManager {
 	 * listener.
 	 */
 	public void addEpisode( SMEpisode episode ) {
-		int count = this.history.lastIndexOf(episode);
+		int index = this.history.lastIndexOf(episode);
 		
 		// No need to update a new item if it already is first in the history
-		if (count != 0) {
+		if (index != 0) {
 			
 			
 			// * If already contained, remove previous item so we can add it in first position
 			// * If not contained, free up space if the history has reached its size limit
-			if (count != -1) {
+			if (index != -1) {
 				// already contained: remove the existing entry
-				this.history.remove(count);
+				this.history.remove(index);
 			}
 			else if (this.history.size() == maxSize) {
 				// If the list was already at its maximum size, drop the last item 
