@@ -74,7 +74,7 @@ public class CrittercismUtil {
     	mlocListener = new NoOpLocationListener();
     	try {
     		if (mlocManager != null)
-    			mlocManager.requestLocationUpdates( LocationManager.NETWORK_PROVIDER, 0, (float) 0, mlocListener);
+    			mlocManager.requestLocationUpdates( LocationManager.NETWORK_PROVIDER, 0, 0, mlocListener);
     	} catch (Exception e) { 
     		e.printStackTrace();
     	}

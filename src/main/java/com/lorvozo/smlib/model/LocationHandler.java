@@ -187,7 +187,7 @@ GooglePlayServicesClient.OnConnectionFailedListener, LocationListener, HttpRespo
 
     			// Zero addresses fall back to the HTTPS lookup, as a geocoder failure does.
     			if(addresses != null && addresses.size() == 1) {
-					Address address = (Address)addresses.get(0);
+					Address address = addresses.get(0);
 					handler.post(new CountryCheckTask(this, address));
 					handler.removeCallbacks(timeoutTask);
     			}
@@ -385,8 +385,7 @@ GooglePlayServicesClient.OnConnectionFailedListener, LocationListener, HttpRespo
     		final String geocodeRequestUrl = String.format(Locale.ENGLISH, domain, location.getLatitude(),location.getLongitude());
     		
     		// HTTPS request to geocode service
-    		final HttpRequestTask counterRequestTask = new HttpRequestTask(this);
-    		counterRequestTask.execute(geocodeRequestUrl);
+    		new HttpRequestTask(this).execute(geocodeRequestUrl);
     	}
     	else {
     		this.dispatchState(LocationState.SEARCHING_TIMEOUT);
