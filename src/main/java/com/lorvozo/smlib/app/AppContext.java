@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
@@ -228,7 +229,7 @@ public class AppContext extends BaseApp implements Application.ActivityLifecycle
     }
 
     public int getDaysSinceInstall() {
-        return (int) ((System.currentTimeMillis() - this.installTime) / 86400000L);
+        return (int) ((System.currentTimeMillis() - this.installTime) / DateUtils.DAY_IN_MILLIS);
     }
 
     @Override
