@@ -99,12 +99,12 @@ public class MovieCentralShawGo extends AppContext {
      * Each of these factory hooks returns a new instance on every call.
      */
     @Override
-    public RatingDialog createCatalogProvider() {
+    public RatingDialog createParentalControlRatingDialog() {
         return new ParentalControlRatingDialog();
     }
     
     @Override
-    public BaseParentalRatingFragment createPlaybackProvider() {
+    public BaseParentalRatingFragment createParentalRatingFragment() {
         return new ParentalRatingFragment();
     }
 
@@ -113,27 +113,27 @@ public class MovieCentralShawGo extends AppContext {
     }
 
     @Override
-    public BaseTransparentDialog createDetailProvider() {
+    public BaseTransparentDialog createTransparentDialog() {
         return new TransparentDialog();
     }
 
     @Override
-    public BaseParentalControlCreateFragment createFragmentFactory() {
+    public BaseParentalControlCreateFragment createParentalControlCreateFragment() {
         return new ParentalControlCreateFragment();
     }
 
     @Override
-    public PinDialog createPageProvider() {
+    public PinDialog createParentalControlDialog() {
         return new ParentalControlDialog();
     }
 
     @Override
-    public BaseAboutDialog createPageFactory() {
+    public BaseAboutDialog createAboutDialog() {
         return new AboutDialog();
     }
 
     @Override
-    public BaseParentalControlDialog createListProvider() {
+    public BaseParentalControlDialog createParentalControlCreateDialog() {
         return new ParentalControlCreateDialog();
     }
 }

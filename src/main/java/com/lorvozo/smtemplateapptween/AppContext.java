@@ -31,23 +31,23 @@ public class AppContext extends TweenApplication {
         return null;
     }
 
-    public BaseParentalRatingFragment createPlaybackProvider() {
+    public BaseParentalRatingFragment createParentalRatingFragment() {
         return null;
     }
 
-    public BaseTransparentDialog createDetailProvider() {
+    public BaseTransparentDialog createTransparentDialog() {
         return null;
     }
 
-    public BaseParentalControlCreateFragment createFragmentFactory() {
+    public BaseParentalControlCreateFragment createParentalControlCreateFragment() {
         return null;
     }
 
-    public BaseAboutDialog createPageFactory() {
+    public BaseAboutDialog createAboutDialog() {
         return null;
     }
 
-    public BaseParentalControlDialog createListProvider() {
+    public BaseParentalControlDialog createParentalControlCreateDialog() {
         return null;
     }
 }

@@ -11,26 +11,27 @@ import com.lorvozo.templateapp.dialogs.RatingDialog;
 
 /**
  * Template layer of the Application that builds the settings and parental-control dialogs. The
- * template's create names reach the app's hooks (createCatalogProvider, createPageProvider).
+ * template's create names reach the app's hooks (createParentalControlRatingDialog,
+ * createParentalControlDialog).
  */
 public class TemplateAppContext extends TemplateApplication {
 
     /** Hook: the app's rating dialog. */
-    public RatingDialog createCatalogProvider() {
+    public RatingDialog createParentalControlRatingDialog() {
         return null;
     }
 
     /** Hook: the app's dialog that creates a PIN. */
-    public PinDialog createPageProvider() {
+    public PinDialog createParentalControlDialog() {
         return null;
     }
 
     public RatingDialog createRatingDialog() {
-        return createCatalogProvider();
+        return createParentalControlRatingDialog();
     }
 
     public PinDialog createPinDialog() {
-        return createPageProvider();
+        return createParentalControlDialog();
     }
 
     public ParentalRatingDialog createParentalRatingDialog() {

@@ -58,7 +58,7 @@ public class SMPinActivity extends Activity implements ParentalControlCreateList
             setContentView(LayoutRes.base_fragment_activity);
             if (savedInstanceState == null) {
                 AppContext app = (AppContext) getApplication();
-                Fragment fragment = type == 1 ? app.createFragmentFactory() : app.createPlaybackProvider();
+                Fragment fragment = type == 1 ? app.createParentalControlCreateFragment() : app.createParentalRatingFragment();
                 getFragmentManager().beginTransaction().add(IdRes.fragment_container, fragment).commit();
             }
         }

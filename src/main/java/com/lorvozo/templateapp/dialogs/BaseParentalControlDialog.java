@@ -9,7 +9,7 @@ import com.lorvozo.templateapp.view.RatingsCallback;
 
 /**
  * Base of the tablet dialog that creates the parental controls (the Application's
- * createListProvider hook). Steps: a complete PIN in the view parent_pin_view goes to onPinEntered, a cancel of
+ * createParentalControlCreateDialog hook). Steps: a complete PIN in the view parent_pin_view goes to onPinEntered, a cancel of
  * the ratings step dismisses the dialog.
  */
 public abstract class BaseParentalControlDialog extends DialogFragment implements PinEntryCallback,

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 /**
  * Base of the dialogs shown without a title bar over a transparent window (the Application's
- * createDetailProvider hook).
+ * createTransparentDialog hook).
  */
 public abstract class BaseTransparentDialog extends DialogFragment {
 

@@ -17,7 +17,7 @@ import com.lorvozo.templateapp.view.PinEntryCallback;
 import com.lorvozo.templateapp.view.PinEntryView;
 
 /**
- * Sets the PIN on tablets (the Application's createPageProvider hook): the current PIN (when one exists), the new PIN, and the new PIN again go
+ * Sets the PIN on tablets (the Application's createParentalControlDialog hook): the current PIN (when one exists), the new PIN, and the new PIN again go
  * to the host's SettingsPinListener.updatePin. Instead of the current PIN the account password can
  * be given (updateAccountPin). Closing without a result reports onPinNotSaved.
  */

@@ -8,7 +8,7 @@ import com.lorvozo.smtemplateapptween.AppContext;
 import com.lorvozo.templateapp.view.RatingsCallback;
 
 /**
- * Picks one rating limit (the Application's createCatalogProvider hook). A ParentalRatingListener host stores it and is told when the dialog
+ * Picks one rating limit (the Application's createParentalControlRatingDialog hook). A ParentalRatingListener host stores it and is told when the dialog
  * closes without one; other hosts get it stored here and are told through SettingsDialogListener
  * when the dialog closes.
  */
