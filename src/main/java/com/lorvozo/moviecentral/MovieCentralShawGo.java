@@ -72,7 +72,7 @@ public class MovieCentralShawGo extends AppContext {
     }
     
     @Override
-    public BaseSearchAdapter createSearchController(Context context, SearchView searchView,
+    public BaseSearchAdapter createSearchAdapter(Context context, SearchView searchView,
             ImageLoader imageLoader, SearchableInfo searchableInfo) {
         // Delegates so that both entry points make the same tablet-layout choice.
         return createSearchView(context, searchView, imageLoader, searchableInfo);

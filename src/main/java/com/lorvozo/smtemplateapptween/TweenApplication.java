@@ -16,13 +16,13 @@ import com.lorvozo.smtemplateapptween.adapter.SuggestionAdapter;
 public class TweenApplication extends TemplateAppContext {
 
     /** Hook: the app's suggestion adapter. */
-    public BaseSearchAdapter createSearchController(Context context, SearchView searchView,
+    public BaseSearchAdapter createSearchAdapter(Context context, SearchView searchView,
             ImageLoader imageLoader, SearchableInfo searchableInfo) {
         return null;
     }
 
     public SuggestionAdapter createSuggestionAdapter(Activity activity, SearchView searchView, ImageLoader imageLoader,
             SearchableInfo searchableInfo) {
-        return (SuggestionAdapter) createSearchController(activity, searchView, imageLoader, searchableInfo);
+        return (SuggestionAdapter) createSearchAdapter(activity, searchView, imageLoader, searchableInfo);
     }
 }

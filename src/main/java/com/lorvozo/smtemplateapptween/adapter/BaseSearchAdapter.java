@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.CursorAdapter;
 
 /**
- * The adapter a search view shows its suggestions with (the application's createSearchController).
+ * The adapter a search view shows its suggestions with (the application's createSearchAdapter).
  */
 public abstract class BaseSearchAdapter extends CursorAdapter {
 
