@@ -111,7 +111,7 @@ public class MovieCentralBaseActivity extends BaseActivity implements Connectivi
 
         searchMenuItem = menu.findItem(R.id.action_search);
         searchView = (SearchView) searchMenuItem.getActionView();
-        SearchSetup.setupSearchMenu(this, this, searchMenuItem, getSearchScope(), searchView);
+        SearchSetup.setupSearchMenu(this, this, searchMenuItem, getImageLoader(), searchView);
 
         return true;
     }

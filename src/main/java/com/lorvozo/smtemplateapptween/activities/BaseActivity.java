@@ -50,7 +50,7 @@ public class BaseActivity extends Activity implements SearchParams, InfoDialogHo
     /**
      * The application's image loader, handed to the search suggestions.
      */
-    protected ImageLoader getSearchScope() {
+    protected ImageLoader getImageLoader() {
         return AppContext.getInstance().getImageLoader();
     }
 
@@ -100,7 +100,7 @@ public class BaseActivity extends Activity implements SearchParams, InfoDialogHo
 
         searchMenuItem = menu.findItem(R.id.action_search);
         searchView = (SearchView) searchMenuItem.getActionView();
-        SearchViewHelper.setupSearchView(this, this, searchMenuItem, getSearchScope(), searchView);
+        SearchViewHelper.setupSearchView(this, this, searchMenuItem, getImageLoader(), searchView);
 
         return true;
     }
