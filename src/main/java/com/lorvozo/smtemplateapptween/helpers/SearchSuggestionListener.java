@@ -41,14 +41,14 @@ class SearchSuggestionListener implements SearchView.OnSuggestionListener {
             // that is parsed below.
             if (SearchResultType.EPISODE.toString().equals(cursor.getString(5))) {
                 SearchSuggestion suggestion = SearchSuggestion.parse(cursor.getString(4));
-                String seriesNameBh = suggestion.getSeriesId();
+                String seriesId = suggestion.getSeriesId();
                 String episodeId = suggestion.getEpisodeId();
 
-                SearchNavigator.showEpisode(this.activity, seriesNameBh, episodeId);
+                SearchNavigator.showEpisode(this.activity, seriesId, episodeId);
             } else {
-                String seriesNameBh = SearchResult.parse(cursor.getString(4)).getSeriesId();
+                String seriesId = SearchResult.parse(cursor.getString(4)).getSeriesId();
 
-                SearchNavigator.showSeries(this.activity, seriesNameBh);
+                SearchNavigator.showSeries(this.activity, seriesId);
             }
         }
 
