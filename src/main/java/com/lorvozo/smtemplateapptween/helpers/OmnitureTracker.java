@@ -128,7 +128,7 @@ public class OmnitureTracker extends OmnitureAnalytics {
         this.trackEventOnly("event8");
     }
 
-    public void trackEvent17(boolean _foo) {
+    public void trackEvent17(boolean unused) {
         this.trackEventOnly("event17");
     }
 
