@@ -26,9 +26,9 @@ public class ParentalControlRatingDialog extends RatingDialog {
         // Any earlier selection is cleared before the ratings are set and loaded.
         ratingsView.clearSelection();
 
-        ratingsView.setRatings(callback.getRatings());
-        // The flag given to loadRatings follows the callback's current restriction state.
-        ratingsView.loadRatings(callback.isRestricted());
+        ratingsView.setRatings(dataProvider.getRatings());
+        // The flag given to loadRatings follows the data provider's current restriction state.
+        ratingsView.loadRatings(dataProvider.isRestricted());
 
 
         // The title has to be removed before the view is set as the dialog's content.

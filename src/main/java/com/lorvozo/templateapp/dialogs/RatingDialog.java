@@ -14,15 +14,15 @@ import com.lorvozo.templateapp.view.RatingsCallback;
  */
 public class RatingDialog extends ParentalRatingDialog implements RatingsCallback {
     /** The limit being edited: movie or TV, and its current value. */
-    protected DataProvider callback;
+    protected DataProvider dataProvider;
     /** Set once the host has been told the outcome, so closing does not report again. */
     private boolean reported = false;
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        callback = ((AppContext) activity.getApplication()).createDataProvider();
-        callback.setActivity(activity);
+        dataProvider = ((AppContext) activity.getApplication()).createDataProvider();
+        dataProvider.setActivity(activity);
         ratingSaved = false;
         reported = false;
     }
@@ -34,7 +34,7 @@ public class RatingDialog extends ParentalRatingDialog implements RatingsCallbac
         if (getActivity() instanceof ParentalRatingListener) {
             ((ParentalRatingListener) getActivity()).setRatingPin(rating);
         } else {
-            UserSession.getInstance().setRatingPin(rating, callback.isRestricted(), new RatingDialogSaveListener(this));
+            UserSession.getInstance().setRatingPin(rating, dataProvider.isRestricted(), new RatingDialogSaveListener(this));
         }
     }
 
