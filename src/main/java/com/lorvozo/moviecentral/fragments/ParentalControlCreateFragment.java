@@ -39,7 +39,7 @@ public class ParentalControlCreateFragment extends BaseParentalControlCreateFrag
 	}
 
 	@Override
-	public void onPinConfirmed(String confirmedPin) {
+	public void onRatingConfirmed(String confirmedPin) {
 		// awaitingConfirm is set true in onCreateView, so the first confirmation after the view is
 		// built takes this branch.
 		if (awaitingConfirm) {

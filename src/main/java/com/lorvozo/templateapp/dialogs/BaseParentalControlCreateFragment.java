@@ -9,7 +9,7 @@ import com.lorvozo.templateapp.view.RatingsCallback;
 
 /**
  * Phone steps that create the parental controls: a complete PIN in the view parent_pin_view goes
- * to onPinEntered, each chosen rating to onPinConfirmed, and a cancel to saveSettings, which ends
+ * to onPinEntered, each chosen rating to onRatingConfirmed, and a cancel to saveSettings, which ends
  * the flow.
  */
 public abstract class BaseParentalControlCreateFragment extends Fragment implements PinEntryCallback, RatingsCallback {
@@ -18,7 +18,7 @@ public abstract class BaseParentalControlCreateFragment extends Fragment impleme
 
     public abstract void onPinEntered(String pin);
 
-    public abstract void onPinConfirmed(String confirmedPin);
+    public abstract void onRatingConfirmed(String rating);
 
     @Override
     public void onPinComplete() {
@@ -31,7 +31,7 @@ public abstract class BaseParentalControlCreateFragment extends Fragment impleme
 
     @Override
     public void onRatingSelected(String rating) {
-        onPinConfirmed(rating);
+        onRatingConfirmed(rating);
     }
 
     @Override
