@@ -129,7 +129,7 @@ public class ParentalControlsActivity extends BaseActivity implements ParentalCo
 
         // Only failures are reported; success needs no handling here. Because || short-circuits,
         // data is read only when resultCode is not 0.
-        if (resultCode == 0 || data.getBooleanExtra("cancel", false)) {
+        if (resultCode == RESULT_CANCELED || data.getBooleanExtra("cancel", false)) {
             if (requestCode == 0) {
                 Toast.makeText(this, getString(R.string.pin_not_saved), Toast.LENGTH_SHORT).show();
             } else if (requestCode == 1) {

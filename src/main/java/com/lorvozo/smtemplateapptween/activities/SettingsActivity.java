@@ -265,7 +265,7 @@ public class SettingsActivity extends BaseActivity implements SettingsFragmentLi
 
         // resultCode 0 is Activity.RESULT_CANCELED. Returning here means extras are never read for
         // it.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
 
