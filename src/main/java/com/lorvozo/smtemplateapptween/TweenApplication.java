@@ -6,7 +6,6 @@ import android.content.Context;
 import android.widget.SearchView;
 
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.ImageLoader;
 import com.lorvozo.smtemplateapptween.adapter.BaseSearchAdapter;
 import com.lorvozo.smtemplateapptween.adapter.SuggestionAdapter;
 

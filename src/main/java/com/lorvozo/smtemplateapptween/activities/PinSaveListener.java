@@ -19,7 +19,7 @@ class PinSaveListener implements PinResultCallback {
     @Override
     public void onPinResult(boolean passed) {
 
-        ((ParentalControlsActivity) parentalControlsActivity).pinDialog.dismiss();
+        parentalControlsActivity.pinDialog.dismiss();
 
         if (passed) {
             Toast.makeText(parentalControlsActivity,
