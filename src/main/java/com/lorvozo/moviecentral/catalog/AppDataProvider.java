@@ -19,12 +19,12 @@ public class AppDataProvider implements DataProvider {
     }
 
     @Override
-    public boolean isRestricted() {
+    public boolean isMovieRating() {
         return activity instanceof ParentalRatingListener && ((ParentalRatingListener) activity).isMovieRating();
     }
 
     @Override
     public String getRatings() {
-        return isRestricted() ? UserSession.getInstance().getMovieRating() : UserSession.getInstance().getShowRating();
+        return isMovieRating() ? UserSession.getInstance().getMovieRating() : UserSession.getInstance().getShowRating();
     }
 }

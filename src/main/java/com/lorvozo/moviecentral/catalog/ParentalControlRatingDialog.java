@@ -27,8 +27,8 @@ public class ParentalControlRatingDialog extends RatingDialog {
         ratingsView.clearSelection();
 
         ratingsView.setRatings(dataProvider.getRatings());
-        // The flag given to loadRatings follows the data provider's current restriction state.
-        ratingsView.loadRatings(dataProvider.isRestricted());
+        // The flag given to loadRatings follows whether the data provider edits the movie limit.
+        ratingsView.loadRatings(dataProvider.isMovieRating());
 
 
         // The title has to be removed before the view is set as the dialog's content.

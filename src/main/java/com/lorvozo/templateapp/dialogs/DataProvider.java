@@ -11,5 +11,5 @@ public interface DataProvider {
 
     String getRatings();
 
-    boolean isRestricted();
+    boolean isMovieRating();
 }

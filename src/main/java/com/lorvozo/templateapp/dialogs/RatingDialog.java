@@ -34,7 +34,7 @@ public class RatingDialog extends ParentalRatingDialog implements RatingsCallbac
         if (getActivity() instanceof ParentalRatingListener) {
             ((ParentalRatingListener) getActivity()).setRatingPin(rating);
         } else {
-            UserSession.getInstance().setRatingPin(rating, dataProvider.isRestricted(), new RatingDialogSaveListener(this));
+            UserSession.getInstance().setRatingPin(rating, dataProvider.isMovieRating(), new RatingDialogSaveListener(this));
         }
     }
 
