@@ -54,9 +54,9 @@ public class ParentalRatingFragment extends BaseParentalRatingFragment {
 		ratingsView.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT));
-		// The load mode follows the host's isInitialSetup. Ratings are filled in after the
+		// The load mode follows the host's isMovieRating. Ratings are filled in after the
 		// callback is set.
-		ratingsView.loadRatings(ratingsCallback.isInitialSetup());
+		ratingsView.loadRatings(ratingsCallback.isMovieRating());
 
 		ratingsView.setCallback(this);
 		ratingsView.setRatings(ratingsCallback.getRatings());

@@ -133,7 +133,7 @@ public class SMPinActivity extends Activity implements ParentalControlCreateList
     }
 
     @Override
-    public boolean isInitialSetup() {
+    public boolean isMovieRating() {
         return movieRating;
     }
 

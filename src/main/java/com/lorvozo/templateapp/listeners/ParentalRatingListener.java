@@ -8,7 +8,7 @@ public interface ParentalRatingListener {
 
     void onRatingChosen(String rating);
 
-    boolean isInitialSetup();
+    boolean isMovieRating();
 
     String getRatings();
 }
