@@ -215,7 +215,7 @@ public class SettingsActivity extends BaseActivity implements SettingsFragmentLi
     }
 
     @Override
-    public void onSetPinRequested() {
+    public void onParentalControlsRequested() {
         // The id travels with the PIN check and comes back in the result. onActivityResult opens
         // parental controls only for id 1.
         requestPinForId(1);

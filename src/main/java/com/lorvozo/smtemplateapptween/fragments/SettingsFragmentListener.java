@@ -6,7 +6,7 @@ package com.lorvozo.smtemplateapptween.fragments;
 public interface SettingsFragmentListener {
     void requestPin();
 
-    void onSetPinRequested();
+    void onParentalControlsRequested();
 
     void onChangePinRequested();
 

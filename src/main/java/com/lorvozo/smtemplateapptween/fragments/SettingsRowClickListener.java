@@ -20,7 +20,7 @@ class SettingsRowClickListener implements View.OnClickListener {
         if (TextUtils.isEmpty(UserSession.getInstance().getPin())) {
             fragment.listener.requestPin();
         } else if (v == fragment.parentalRow) {
-            fragment.listener.onSetPinRequested();
+            fragment.listener.onParentalControlsRequested();
         } else {
             fragment.listener.onChangePinRequested();
         }
