@@ -35,9 +35,9 @@ class BrowseSearchExpandListener implements MenuItem.OnActionExpandListener {
         TrackerHelper.trackSearchStart();
 
         if (!AppContext.getInstance().isTablet()) {
-            Intent search = new Intent( browseVideoActivity, LoginActivity.class );
-            search.setFlags( Intent.FLAG_ACTIVITY_NO_ANIMATION );
-            browseVideoActivity.startActivityForResult(search, 1);
+            Intent loginIntent = new Intent( browseVideoActivity, LoginActivity.class );
+            loginIntent.setFlags( Intent.FLAG_ACTIVITY_NO_ANIMATION );
+            browseVideoActivity.startActivityForResult(loginIntent, 1);
             isOkToExpand = false;
         } else {
             isOkToExpand = true;
