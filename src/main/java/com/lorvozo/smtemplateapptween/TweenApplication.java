@@ -6,7 +6,6 @@ import android.content.Context;
 import android.widget.SearchView;
 
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.ImageLoader;
 import com.lorvozo.smtemplateapptween.adapter.BaseSearchAdapter;
 import com.lorvozo.smtemplateapptween.adapter.SuggestionAdapter;
 
@@ -16,13 +15,13 @@ import com.lorvozo.smtemplateapptween.adapter.SuggestionAdapter;
 public class TweenApplication extends TemplateAppContext {
 
     /** Hook: the app's suggestion adapter. */
-    public BaseSearchAdapter createSearchController(Context context, SearchView searchView,
+    public BaseSearchAdapter createSearchAdapter(Context context, SearchView searchView,
             ImageLoader imageLoader, SearchableInfo searchableInfo) {
         return null;
     }
 
     public SuggestionAdapter createSuggestionAdapter(Activity activity, SearchView searchView, ImageLoader imageLoader,
             SearchableInfo searchableInfo) {
-        return (SuggestionAdapter) createSearchController(activity, searchView, imageLoader, searchableInfo);
+        return (SuggestionAdapter) createSearchAdapter(activity, searchView, imageLoader, searchableInfo);
     }
 }

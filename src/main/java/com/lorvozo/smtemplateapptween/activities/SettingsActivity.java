@@ -215,7 +215,7 @@ public class SettingsActivity extends BaseActivity implements SettingsFragmentLi
     }
 
     @Override
-    public void onSetPinRequested() {
+    public void onParentalControlsRequested() {
         // The id travels with the PIN check and comes back in the result. onActivityResult opens
         // parental controls only for id 1.
         requestPinForId(1);
@@ -265,7 +265,7 @@ public class SettingsActivity extends BaseActivity implements SettingsFragmentLi
 
         // resultCode 0 is Activity.RESULT_CANCELED. Returning here means extras are never read for
         // it.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
 

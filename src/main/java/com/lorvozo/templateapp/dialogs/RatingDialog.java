@@ -8,21 +8,21 @@ import com.lorvozo.smtemplateapptween.AppContext;
 import com.lorvozo.templateapp.view.RatingsCallback;
 
 /**
- * Picks one rating limit (the Application's createCatalogProvider hook). A ParentalRatingListener host stores it and is told when the dialog
+ * Picks one rating limit (the Application's createParentalControlRatingDialog hook). A ParentalRatingListener host stores it and is told when the dialog
  * closes without one; other hosts get it stored here and are told through SettingsDialogListener
  * when the dialog closes.
  */
 public class RatingDialog extends ParentalRatingDialog implements RatingsCallback {
     /** The limit being edited: movie or TV, and its current value. */
-    protected DataProvider callback;
+    protected DataProvider dataProvider;
     /** Set once the host has been told the outcome, so closing does not report again. */
     private boolean reported = false;
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        callback = ((AppContext) activity.getApplication()).createDataProvider();
-        callback.setActivity(activity);
+        dataProvider = ((AppContext) activity.getApplication()).createDataProvider();
+        dataProvider.setActivity(activity);
         ratingSaved = false;
         reported = false;
     }
@@ -34,7 +34,7 @@ public class RatingDialog extends ParentalRatingDialog implements RatingsCallbac
         if (getActivity() instanceof ParentalRatingListener) {
             ((ParentalRatingListener) getActivity()).setRatingPin(rating);
         } else {
-            UserSession.getInstance().setRatingPin(rating, callback.isRestricted(), new RatingDialogSaveListener(this));
+            UserSession.getInstance().setRatingPin(rating, dataProvider.isMovieRating(), new RatingDialogSaveListener(this));
         }
     }
 
