@@ -17,11 +17,9 @@ import com.lorvozo.smlib.analytics.ConnectivityState;
 import com.lorvozo.smlib.app.AppContext;
 import com.lorvozo.smlib.model.SMEpisode;
 import com.lorvozo.smlib.model.SMSeries;
-import com.lorvozo.smlib.model.SignOutListener;
 import com.lorvozo.smlib.model.UserSession;
 import com.lorvozo.smtemplateapptween.activities.BaseActivity;
 import com.lorvozo.smtemplateapptween.helpers.TrackerHelper;
-import com.lorvozo.templateapp.util.InfoDialogHost;
 import com.lorvozo.templateapp.util.LoginPrompt;
 import com.lorvozo.templateapp.util.ShareHelper;
 
@@ -143,11 +141,9 @@ public class MovieCentralBaseActivity extends BaseActivity implements Connectivi
                 break;
             case R.id.action_info:
                 TrackerHelper.trackInfo();
-                // On tablets the info dialog needs this activity to implement InfoDialogHost, or
-                // the cast throws.
                 boolean tablet = ((AppContext) getApplication()).isTablet();
                 if (tablet) {
-                    MovieLauncher.openInfoDialog(this, (InfoDialogHost) this);
+                    MovieLauncher.openInfoDialog(this, this);
                 } else {
                     MovieLauncher.openInfo(this);
                 }
@@ -156,8 +152,7 @@ public class MovieCentralBaseActivity extends BaseActivity implements Connectivi
                 UserSession accountManager = UserSession.getInstance();
                 if (accountManager != null) {
                     if (accountManager.isLoggedIn()) {
-                        // Needs this activity to implement SignOutListener, or the cast throws.
-                        MovieLauncher.showSignOutDialog(this, (SignOutListener) this);
+                        MovieLauncher.showSignOutDialog(this, this);
                     } else {
                         MovieLauncher.openLogin(this, false);
                     }

@@ -1,6 +1,5 @@
 package com.lorvozo.moviecentral.activities;
 
-import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 
@@ -31,7 +30,7 @@ public class MovieCentralFeedbackActivity extends FeedbackActivity {
 		submitButton = (Button) findViewById(R.id.feedback_submit_button);
         submitButton.setOnClickListener(new FeedbackSubmitListener(this));
 		
-        buttonBorder = (View) findViewById(R.id.button_border);
+        buttonBorder = findViewById(R.id.button_border);
 	}
 
 }

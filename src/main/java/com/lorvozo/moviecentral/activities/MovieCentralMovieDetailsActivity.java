@@ -96,7 +96,7 @@ public class MovieCentralMovieDetailsActivity extends MovieCentralBaseActivity {
 			poster.setDefaultImageResId(R.drawable.poster_image_holder);
 		}
 		
-		progressView = (View) findViewById(R.id.movie_details_progress);
+		progressView = findViewById(R.id.movie_details_progress);
 		
 		thumbView = (NetworkImageView) findViewById(R.id.movie_details_thumb);
 		thumbView.setImageUrl(movie.getThumbnailUrl(), imageLoader);

@@ -1,6 +1,5 @@
 package com.lorvozo.moviecentral.activities;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -35,7 +34,7 @@ public class MovieCentralSearchActivity extends SearchActivity {
 		} else if (item.getItemId() == R.id.action_feedback) {
 			MovieLauncher.openFeedback(this);
 		} else if (item.getItemId() == R.id.action_help) {
-			MovieLauncher.openHelp((Context) this);
+			MovieLauncher.openHelp(this);
 		} else if (item.getItemId() == R.id.action_login) {
 	    	UserSession session = UserSession.getInstance();
 	    	// Without a session instance the login item does nothing.

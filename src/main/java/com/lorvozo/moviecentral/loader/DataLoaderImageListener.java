@@ -1,7 +1,5 @@
 package com.lorvozo.moviecentral.loader;
 
-import android.content.Context;
-
 import com.lorvozo.moviecentral.repository.MovieCentralCacheManager;
 import com.lorvozo.smlib.analytics.Logger;
 import com.lorvozo.smlib.model.ImageLoadListener;
@@ -24,7 +22,7 @@ import com.lorvozo.smlib.model.ImageLoadListener;
         public void onImagesLoaded() {
 
             // Caches poster images
-            MovieCentralCacheManager.loadAllPosters((Context) dataLoader.app);
+            MovieCentralCacheManager.loadAllPosters(dataLoader.app);
 
             Logger.debug("MovieCentralDataLoader", "loading debug 222 imageLodingDone isAllPosterImagesAlreadyLoaded :" + dataLoader.allPosterImagesLoaded
                     + " !mIsDoNothingCosOfStupidDoubleInitCheck:" + !dataLoader.initGuard
