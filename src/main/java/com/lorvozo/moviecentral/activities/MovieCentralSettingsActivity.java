@@ -18,8 +18,7 @@ public class MovieCentralSettingsActivity extends SettingsActivity {
 
     @Override
     protected Intent createParentalIntent() {
-        Intent parentalIntent = new Intent(this, MovieCentralParentalSettingsActivity.class);
-        return parentalIntent;
+        return new Intent(this, MovieCentralParentalSettingsActivity.class);
     }
 
     @Override
