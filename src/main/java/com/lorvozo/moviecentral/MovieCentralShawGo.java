@@ -37,15 +37,15 @@ import com.lorvozo.templateapp.dialogs.PinDialog;
  * app's config, repository, analytics and dialog and fragment instances.
  */
 public class MovieCentralShawGo extends AppContext {
-    public SearchSuggestionAdapter createSearchView(Context context, SearchView searchView, ImageLoader imageLoader,
+    public SearchSuggestionAdapter createSearchSuggestionAdapter(Context context, SearchView searchView, ImageLoader imageLoader,
             SearchableInfo searchableInfo) {
-        SearchSuggestionAdapter myCursorAdapter = new SearchSuggestionAdapter(
+        SearchSuggestionAdapter adapter = new SearchSuggestionAdapter(
                 context, searchView, imageLoader, searchableInfo);
         // Tablets get the adapter's tablet layout. Phones keep the default.
         if (isTablet()) {
-            myCursorAdapter.useTabletLayout();
+            adapter.useTabletLayout();
         }
-        return myCursorAdapter;
+        return adapter;
     }
     
     @Override
@@ -75,7 +75,7 @@ public class MovieCentralShawGo extends AppContext {
     public BaseSearchAdapter createSearchController(Context context, SearchView searchView,
             ImageLoader imageLoader, SearchableInfo searchableInfo) {
         // Delegates so that both entry points make the same tablet-layout choice.
-        return createSearchView(context, searchView, imageLoader, searchableInfo);
+        return createSearchSuggestionAdapter(context, searchView, imageLoader, searchableInfo);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class MovieCentralShawGo extends AppContext {
         return new ParentalRatingFragment();
     }
 
-    public DialogOptions createAppSettings() {
+    public DialogOptions createMessageDialog() {
         return new DialogOptions();
     }
 

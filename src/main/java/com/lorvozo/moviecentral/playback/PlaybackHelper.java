@@ -305,7 +305,7 @@ public class PlaybackHelper {
 		// (StartOverRunnable). Without one it plays at once with resume true.
 		if (SyncManager.getInstance().hasSavedPosition(episode)) {
 
-			final DialogOptions df = ((MovieCentralShawGo) activity.getApplication()).createAppSettings();
+			final DialogOptions df = ((MovieCentralShawGo) activity.getApplication()).createMessageDialog();
 			df.show(activity.getFragmentManager(), df.getClass().getName());
 			df.setTitle(episode.getTitle());
 			df.setMessage(activity.getString(R.string.alert_video_start_over_message));
@@ -384,13 +384,13 @@ public class PlaybackHelper {
 			if (mWifi.isConnected()) {
 				playEpisode(episode, activity);
 			} else if (p.getBoolean("wifiOnlySwitch", true)) {
-				final MessageDialog df = ((MovieCentralShawGo) activity.getApplication()).createAppSettings();
+				final MessageDialog df = ((MovieCentralShawGo) activity.getApplication()).createMessageDialog();
 				df.show(activity.getFragmentManager(), df.getClass().getName());
 				df.setTitle(activity.getString(R.string.error_wifi_service_title));
 				df.setMessage(activity.getString(R.string.wifi_connection_required));
 				df.setSingleButton();
 			} else if (p.getBoolean("cellularAlertSwitch", true)) {
-				final MessageDialog df = ((MovieCentralShawGo) activity.getApplication()).createAppSettings();
+				final MessageDialog df = ((MovieCentralShawGo) activity.getApplication()).createMessageDialog();
 				FragmentManager fm = activity.getFragmentManager();
 				df.setContinueAction(new CellularContinueRunnable(episode, activity));
 				df.show(fm, df.getClass().getName());
@@ -401,7 +401,7 @@ public class PlaybackHelper {
 				playEpisode(episode, activity);
 			}
 		} else {
-			final DialogOptions df = ((MovieCentralShawGo) activity.getApplication()).createAppSettings();
+			final DialogOptions df = ((MovieCentralShawGo) activity.getApplication()).createMessageDialog();
 			df.show(activity.getFragmentManager(), df.getClass().getName());
 			df.setTitle(activity.getString(R.string.title_internet_required));
 			df.setMessage(activity.getString(R.string.message_internet_required));

@@ -62,7 +62,7 @@ public class SearchSetup {
 		searchView.setOnLongClickListener(new LongClickBlocker());
 		searchView.setOnHoverListener(new HoverBlocker());
 		if (AppContext.getInstance().isSearchAvailable()) {
-			SearchSuggestionAdapter suggestions = ((MovieCentralShawGo)activity.getApplication()).createSearchView(activity, searchView, imageLoader, searchableInfo);
+			SearchSuggestionAdapter suggestions = ((MovieCentralShawGo)activity.getApplication()).createSearchSuggestionAdapter(activity, searchView, imageLoader, searchableInfo);
 			searchView.setSuggestionsAdapter(suggestions);
 			suggestions.setDropDownBackground();
 			searchView.setIconified(true);
