@@ -106,10 +106,10 @@ public class MovieCentralMovieDetailsActivity extends MovieCentralBaseActivity {
 		thumbView.addOnLayoutChangeListener(new ThumbLayoutChangeListener(this));
 		
 		ImageView playIcon = (ImageView) findViewById(R.id.movie_details_play_icon);
-		playIcon.setOnClickListener(new MovieDetailsShowListener(this));
+		playIcon.setOnClickListener(new MovieDetailsPlayListener(this));
 		
 		starIcon = (ImageView) findViewById(R.id.movie_details_star_icon);
-		starIcon.setOnClickListener(new MovieDetailsHideListener(this));
+		starIcon.setOnClickListener(new MovieDetailsStarListener(this));
 		
 		TextView yearView = (TextView) findViewById(R.id.movie_details_year);
 		// getAirDate is taken as epoch milliseconds. Only the calendar year is shown.
@@ -186,8 +186,8 @@ public class MovieCentralMovieDetailsActivity extends MovieCentralBaseActivity {
 			
 			tile.setTileModel(tileModel);
 			tile.loadPoster(movie.getPosterUrl(), imageLoader);
-			tile.setOnClickListener(new MovieDetailsTrailerListener(this, tileModel));
-			tile.setOnPlayClickListener(new MovieDetailsShareListener(this, movie));
+			tile.setOnClickListener(new MovieDetailsTileClickListener(this, tileModel));
+			tile.setOnPlayClickListener(new MovieDetailsTilePlayListener(this, movie));
 			tile.setOnInfoClickListener(new MovieDetailsViewListener(this, tile));
 		} else {
 			// Need to set to invisible so it maintains layout
@@ -310,7 +310,7 @@ public class MovieCentralMovieDetailsActivity extends MovieCentralBaseActivity {
 		Toast.makeText(getApplicationContext(), "Add to my content", Toast.LENGTH_SHORT).show();
 	}
 	
-	protected void share() {
+	protected void playMovie() {
 		PlaybackHelper.playEpisodeById(movie.getAssetId(), this);
 	}
 	

@@ -8,13 +8,13 @@ import com.lorvozo.smlib.model.SMEpisode;
 /**
  * A click starts playback of the stored episode's asset.
  */
-class MovieDetailsShareListener implements View.OnClickListener {
+class MovieDetailsTilePlayListener implements View.OnClickListener {
 
     final MovieCentralMovieDetailsActivity activity;
 
     private final SMEpisode episode;
 
-    MovieDetailsShareListener(MovieCentralMovieDetailsActivity activity, SMEpisode episode) {
+    MovieDetailsTilePlayListener(MovieCentralMovieDetailsActivity activity, SMEpisode episode) {
         this.activity = activity;
         this.episode = episode;
     }

@@ -10,13 +10,13 @@ import com.lorvozo.moviecentral.views.sectioned.ItemView;
  * The movie index is looked up by the item's image URL, so the cache has to map that URL to the
  * movie.
  */
-class MovieDetailsTrailerListener implements View.OnClickListener {
+class MovieDetailsTileClickListener implements View.OnClickListener {
 
     final MovieCentralMovieDetailsActivity activity;
 
     private final ItemView item;
 
-    MovieDetailsTrailerListener(MovieCentralMovieDetailsActivity activity, ItemView item) {
+    MovieDetailsTileClickListener(MovieCentralMovieDetailsActivity activity, ItemView item) {
         this.activity = activity;
         this.item = item;
     }

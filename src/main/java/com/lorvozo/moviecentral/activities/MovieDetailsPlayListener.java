@@ -3,18 +3,18 @@ package com.lorvozo.moviecentral.activities;
 import android.view.View;
 
 /**
- * A click calls the activity's share action.
+ * A click calls the activity's play action.
  */
-class MovieDetailsShowListener implements View.OnClickListener {
+class MovieDetailsPlayListener implements View.OnClickListener {
 
     final MovieCentralMovieDetailsActivity activity;
 
-    MovieDetailsShowListener(MovieCentralMovieDetailsActivity activity) {
+    MovieDetailsPlayListener(MovieCentralMovieDetailsActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.share();
+        activity.playMovie();
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A click adds the movie to the user's content.
  */
-class MovieDetailsHideListener implements View.OnClickListener {
+class MovieDetailsStarListener implements View.OnClickListener {
 
     final MovieCentralMovieDetailsActivity activity;
 
-    MovieDetailsHideListener(MovieCentralMovieDetailsActivity activity) {
+    MovieDetailsStarListener(MovieCentralMovieDetailsActivity activity) {
         this.activity = activity;
     }
 
