@@ -30,7 +30,7 @@ public class MovieCentralBrowseVideosActivity extends MovieCentralBaseActivity i
 	/**
 	 * Only records analytics. Any index other than 0 or 1 is tracked as the TV series tab.
 	 */
-	private void showTabContent(int index) {
+	private void trackTabSelected(int index) {
 		if (index == 0) {
 			TrackerHelper.trackFeaturedTab();
 		} else if (index == 1) {
@@ -130,7 +130,7 @@ public class MovieCentralBrowseVideosActivity extends MovieCentralBaseActivity i
 	
 	@Override
 	public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
-		showTabContent(tab.getPosition());
+		trackTabSelected(tab.getPosition());
         // The tab position doubles as the page index because tabs and pages were added in the same
         // order.
         viewPager.setCurrentItem(tab.getPosition());
