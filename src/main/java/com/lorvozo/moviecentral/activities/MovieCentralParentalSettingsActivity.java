@@ -10,17 +10,17 @@ import com.lorvozo.smlib.model.UserSession;
 import com.lorvozo.smtemplateapptween.activities.ParentalControlsActivity;
 
 /**
- * unlocked records whether the PIN request came from the ratings path. It decides isMovieRating
+ * ratingsRequested records whether the PIN request came from the ratings path. It decides isMovieRating
  * and which account is verified.
  */
 public class MovieCentralParentalSettingsActivity extends ParentalControlsActivity implements RatingsRequestListener {
 
-	private boolean unlocked = false;
+	private boolean ratingsRequested = false;
 
 	@Override
 	public void onRatingsRequested() {
-		unlocked = true;
-		// Calls super directly. Calling this class's requestRatingPin would reset unlocked to
+		ratingsRequested = true;
+		// Calls super directly. Calling this class's requestRatingPin would reset ratingsRequested to
 		// false.
 		super.requestRatingPin();
 	}
@@ -43,14 +43,14 @@ public class MovieCentralParentalSettingsActivity extends ParentalControlsActivi
 	
 	@Override
 	public boolean isMovieRating() {
-		return unlocked;
+		return ratingsRequested;
 	}
 	
 	// Override the normal handling of this
 	@Override
 	public void requestRatingPin() {
 		// Any other PIN request clears the flag, so the user account is not reused.
-		unlocked = false;
+		ratingsRequested = false;
 		super.requestRatingPin();		
 	}
 	
@@ -59,7 +59,7 @@ public class MovieCentralParentalSettingsActivity extends ParentalControlsActivi
 	public String getAccountName() {
 		// The ratings path verifies the logged-in user's account. Otherwise the base class's
 		// account is verified.
-		return unlocked ? getUserAccountName() : super.getAccountName();
+		return ratingsRequested ? getUserAccountName() : super.getAccountName();
 	}
 	
 	public String getUserAccountName() {
