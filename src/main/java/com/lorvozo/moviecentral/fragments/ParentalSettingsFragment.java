@@ -29,20 +29,20 @@ public class ParentalSettingsFragment extends BaseParentalSettingsFragment {
 
 	@Override
 	public void updateRatingsSummary() {
-		String moviesSummary = new StringBuilder()
+		String tvSummary = new StringBuilder()
 				.append(getResources().getString(R.string.pin_required))
 				.append(" ")
 				.append(toDisplayString(UserSession.getInstance().getShowRating()))
 				.toString();
 
-		String defaultSummary = new StringBuilder()
+		String moviesSummary = new StringBuilder()
 				.append(getResources().getString(R.string.pin_required))
 				.append(" ")
 				.append(toDisplayString(UserSession.getInstance().getMovieRating()))
 				.toString();
 
-		super.getRatingsSubtitleView().setText(moviesSummary);
-		moviesSubtitle.setText(defaultSummary);
+		super.getRatingsSubtitleView().setText(tvSummary);
+		moviesSubtitle.setText(moviesSummary);
 
 	}
 
