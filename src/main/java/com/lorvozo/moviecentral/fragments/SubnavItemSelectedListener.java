@@ -17,7 +17,7 @@ class SubnavItemSelectedListener implements AdapterView.OnItemSelectedListener {
 
 	@Override
 	public void onItemSelected(final AdapterView<?> list,
-			final View itemPosition, final int position, final long arg3) {
+			final View view, final int position, final long id) {
 		if (position != 2) {
 			lastPosition = position;
 			fragment.selectSubnav(position);
