@@ -32,16 +32,16 @@ public class SearchFragment extends BaseSearchFragment implements AdapterView.On
 	/**
 	 * Copies of the last loaded lists, kept for the spinner's filters.
 	 */
-	List allResults;
-	List firstList;
-	List secondList;
+	List movieResults;
+	List episodeResults;
+	List programResults;
 
 	List matchedEpisodes;
 
 	public SearchFragment() {
-		allResults = new ArrayList();
-		firstList = new ArrayList();
-		secondList = new ArrayList();
+		movieResults = new ArrayList();
+		episodeResults = new ArrayList();
+		programResults = new ArrayList();
 
 		matchedEpisodes = new ArrayList();
 	}
@@ -100,13 +100,13 @@ public class SearchFragment extends BaseSearchFragment implements AdapterView.On
 	protected void onResultsLoaded(final List episodeList,
 			final List programList) {
 		// Cleared first so a new load replaces the lists rather than appending to them.
-		allResults.clear();
-		firstList.clear();
-		secondList.clear();
+		movieResults.clear();
+		episodeResults.clear();
+		programResults.clear();
 
-		allResults.addAll(matchedEpisodes);
-		firstList.addAll(episodeList);
-		secondList.addAll(programList);
+		movieResults.addAll(matchedEpisodes);
+		episodeResults.addAll(episodeList);
+		programResults.addAll(programList);
 
 		// Large screens get a grid, others a sectioned list. Both get the same three lists.
 		if (((AppContext) getActivity().getApplication()).isLargeScreen()) {
@@ -128,30 +128,30 @@ public class SearchFragment extends BaseSearchFragment implements AdapterView.On
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Spinner position 1 shows only allResults, 2 only secondList (programs), 3 only firstList
-		// (episodes), and any other position, 0 included, all three. Null means the group is
+		// Spinner position 1 shows only movieResults, 2 only programResults, 3 only episodeResults,
+		// and any other position, 0 included, all three. Null means the group is
 		// hidden. An adapter of any other type fails the cast below.
 		if (resultsAdapter instanceof SearchGridAdapter) {
 			SearchGridAdapter adapter = (SearchGridAdapter) resultsAdapter;
 			if (position == 1) {
-				adapter.setResults(allResults, null, null);
+				adapter.setResults(movieResults, null, null);
 			} else if (position == 2) {
-				adapter.setResults(null, null, secondList);
+				adapter.setResults(null, null, programResults);
 			} else if (position == 3) {
-				adapter.setResults(null, firstList, null);
+				adapter.setResults(null, episodeResults, null);
 			} else {
-				adapter.setResults(allResults, firstList, secondList);
+				adapter.setResults(movieResults, episodeResults, programResults);
 			}
 		} else {
 			SearchHeaderAdapter adapter = (SearchHeaderAdapter) resultsAdapter;
 			if (position == 1) {
-				adapter.setResults(allResults, null, null);
+				adapter.setResults(movieResults, null, null);
 			} else if (position == 2) {
-				adapter.setResults(null, null, secondList);
+				adapter.setResults(null, null, programResults);
 			} else if (position == 3) {
-				adapter.setResults(null, firstList, null);
+				adapter.setResults(null, episodeResults, null);
 			} else {
-				adapter.setResults(allResults, firstList, secondList);
+				adapter.setResults(movieResults, episodeResults, programResults);
 			}
 		}
 	}
