@@ -89,7 +89,7 @@ public class MovieBrowseFragment extends BaseBrowseFragment {
 
 	}
 
-	private void clearMovies() {
+	private void rebuildMovies() {
 		movieCollection.rebuild();
 	}
 
@@ -132,9 +132,9 @@ public class MovieBrowseFragment extends BaseBrowseFragment {
 	 * Toggles the item, then rebuilds the whole collection from its sources before the list
 	 * redraws.
 	 */
-	protected void onItemRemoved(RemovableItem item) {
+	protected void onExpandClicked(RemovableItem item) {
 		item.toggle();
-		clearMovies();
+		rebuildMovies();
 		adapter.notifyDataSetChanged();
 	}
 

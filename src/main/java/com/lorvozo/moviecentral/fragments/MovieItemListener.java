@@ -22,6 +22,6 @@ class MovieItemListener implements TileActionListener {
 
 	@Override
 	public void onExpandClick(final RemovableItem view) {
-		fragment.onItemRemoved(view);
+		fragment.onExpandClicked(view);
 	}
 }
