@@ -62,16 +62,16 @@ public class FeaturedItemFragment extends Fragment {
    * The last path segment of the link is used as the id; a link ending in /series/42 gives "42".
    * Returns null for an empty id or an unknown action type.
    */
-  private SMTitle resolveItem(FeaturedDetails resolve) {
+  private SMTitle resolveItem(FeaturedDetails details) {
     SMTitle featuredItem = null;
-    String id = Uri.parse(resolve.getLink()).getLastPathSegment();
+    String id = Uri.parse(details.getLink()).getLastPathSegment();
     if (id != null && !id.isEmpty()) {
       // Movie and episode actions both look up the title by episode id.
-      if ("MovieDetail".equals(resolve.getActionType())) {
+      if ("MovieDetail".equals(details.getActionType())) {
         featuredItem = MovieCentralCacheManager.getInstance().getEpisodeById(id);
-      } else if ("EpisodeDetail".equals(resolve.getActionType())) {
+      } else if ("EpisodeDetail".equals(details.getActionType())) {
         featuredItem = MovieCentralCacheManager.getInstance().getEpisodeById(id);
-      } else if ("SeriesDetail".equals(resolve.getActionType())) {
+      } else if ("SeriesDetail".equals(details.getActionType())) {
         // Series come from the series map, keyed by the same id.
         featuredItem = (SMTitle) MovieCentralCacheManager.getInstance().getCategorySeriesMap().get(id);
       }
