@@ -158,13 +158,13 @@ public class MovieCentralMovieDetailsActivity extends MovieCentralBaseActivity {
 	 * Add the tiles for a row
 	 * @return The next index to be processed
 	 */
-	private int addTileRow(LinearLayout row, List<SMEpisode> relatedMovies, int startIndex, ImageLoader imageLoader, LinearLayout.LayoutParams params, int numColumns) {
+	private int addTileRow(LinearLayout row, List<SMEpisode> relatedMovies, int startIndex, ImageLoader imageLoader, LinearLayout.LayoutParams params, int endIndex) {
 		
 		// Add the tiles for this row
-		for (; startIndex < numColumns; startIndex++) {
+		for (; startIndex < endIndex; startIndex++) {
 			// If we have a movie for this index
 			if (relatedMovies.size() > startIndex) {
-				// numColumns is an exclusive end index, not a count. With 4 columns, row one fills
+				// endIndex is exclusive, not a count. With 4 columns, row one fills
 				// indices 0-3 and row two fills 4-7. Indices past the end of the list get
 				// placeholder tiles so that both rows keep the same widths.
 				row.addView(createTile(row, relatedMovies.get(startIndex), imageLoader), params);
