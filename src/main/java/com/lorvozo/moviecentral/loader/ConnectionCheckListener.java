@@ -11,8 +11,8 @@ class ConnectionCheckListener implements ConfigLoadListener {
     }
 
     @Override
-    public void onConfigLoaded(boolean connectionStatus) {
-        // The update check runs whatever connectionStatus the config load reports.
+    public void onConfigLoaded(boolean configLoaded) {
+        // The update check runs whether or not the config loaded.
         dataLoader.fetchUpdates();
     }
 }
