@@ -96,7 +96,7 @@ public class MovieCentralMovieDetailsActivity extends MovieCentralBaseActivity {
 			poster.setDefaultImageResId(R.drawable.poster_image_holder);
 		}
 		
-		progressView = (View) findViewById(R.id.movie_details_progress);
+		progressView = findViewById(R.id.movie_details_progress);
 		
 		thumbView = (NetworkImageView) findViewById(R.id.movie_details_thumb);
 		thumbView.setImageUrl(movie.getThumbnailUrl(), imageLoader);
@@ -106,10 +106,10 @@ public class MovieCentralMovieDetailsActivity extends MovieCentralBaseActivity {
 		thumbView.addOnLayoutChangeListener(new ThumbLayoutChangeListener(this));
 		
 		ImageView playIcon = (ImageView) findViewById(R.id.movie_details_play_icon);
-		playIcon.setOnClickListener(new MovieDetailsShowListener(this));
+		playIcon.setOnClickListener(new MovieDetailsPlayListener(this));
 		
 		starIcon = (ImageView) findViewById(R.id.movie_details_star_icon);
-		starIcon.setOnClickListener(new MovieDetailsHideListener(this));
+		starIcon.setOnClickListener(new MovieDetailsStarListener(this));
 		
 		TextView yearView = (TextView) findViewById(R.id.movie_details_year);
 		// getAirDate is taken as epoch milliseconds. Only the calendar year is shown.
@@ -158,13 +158,13 @@ public class MovieCentralMovieDetailsActivity extends MovieCentralBaseActivity {
 	 * Add the tiles for a row
 	 * @return The next index to be processed
 	 */
-	private int addTileRow(LinearLayout row, List<SMEpisode> relatedMovies, int startIndex, ImageLoader imageLoader, LinearLayout.LayoutParams params, int numColumns) {
+	private int addTileRow(LinearLayout row, List<SMEpisode> relatedMovies, int startIndex, ImageLoader imageLoader, LinearLayout.LayoutParams params, int endIndex) {
 		
 		// Add the tiles for this row
-		for (; startIndex < numColumns; startIndex++) {
+		for (; startIndex < endIndex; startIndex++) {
 			// If we have a movie for this index
 			if (relatedMovies.size() > startIndex) {
-				// numColumns is an exclusive end index, not a count. With 4 columns, row one fills
+				// endIndex is exclusive, not a count. With 4 columns, row one fills
 				// indices 0-3 and row two fills 4-7. Indices past the end of the list get
 				// placeholder tiles so that both rows keep the same widths.
 				row.addView(createTile(row, relatedMovies.get(startIndex), imageLoader), params);
@@ -186,8 +186,8 @@ public class MovieCentralMovieDetailsActivity extends MovieCentralBaseActivity {
 			
 			tile.setTileModel(tileModel);
 			tile.loadPoster(movie.getPosterUrl(), imageLoader);
-			tile.setOnClickListener(new MovieDetailsTrailerListener(this, tileModel));
-			tile.setOnPlayClickListener(new MovieDetailsShareListener(this, movie));
+			tile.setOnClickListener(new MovieDetailsTileClickListener(this, tileModel));
+			tile.setOnPlayClickListener(new MovieDetailsTilePlayListener(this, movie));
 			tile.setOnInfoClickListener(new MovieDetailsViewListener(this, tile));
 		} else {
 			// Need to set to invisible so it maintains layout
@@ -310,7 +310,7 @@ public class MovieCentralMovieDetailsActivity extends MovieCentralBaseActivity {
 		Toast.makeText(getApplicationContext(), "Add to my content", Toast.LENGTH_SHORT).show();
 	}
 	
-	protected void share() {
+	protected void playMovie() {
 		PlaybackHelper.playEpisodeById(movie.getAssetId(), this);
 	}
 	
