@@ -227,6 +227,6 @@ public class PlaybackTest {
     }
 
     private static SMEpisode episode(MovieTile tile) {
-        return MovieCentralCacheManager.getInstance().getEpisodeById(tile.getTileModel().getImageUrl());
+        return MovieCentralCacheManager.getInstance().getEpisodeById(tile.getTileModel().getAssetId());
     }
 }

@@ -211,6 +211,6 @@ public final class TestApp {
     }
 
     private static SMEpisode episode(MovieTile tile) {
-        return MovieCentralCacheManager.getInstance().getEpisodeById(tile.getTileModel().getImageUrl());
+        return MovieCentralCacheManager.getInstance().getEpisodeById(tile.getTileModel().getAssetId());
     }
 }

@@ -7,7 +7,7 @@ import com.lorvozo.moviecentral.repository.MovieCentralCacheManager;
 import com.lorvozo.moviecentral.views.sectioned.ItemView;
 
 /**
- * The movie index is looked up by the item's image URL, so the cache has to map that URL to the
+ * The movie index is looked up by the item's asset id, so the cache has to map that id to the
  * movie.
  */
 class MovieDetailsTrailerListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ class MovieDetailsTrailerListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int index = MovieCentralCacheManager.getInstance().getMovieIndex(item.getImageUrl());
+        int index = MovieCentralCacheManager.getInstance().getMovieIndex(item.getAssetId());
         MovieLauncher.openMovieDetails(activity, index);
     }
 

@@ -17,6 +17,6 @@ class PlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Reads the tile's model at click time, so a rebound tile plays its current item.
-        PlaybackHelper.playEpisodeById(tile.getTileModel().getImageUrl(), owner.context);
+        PlaybackHelper.playEpisodeById(tile.getTileModel().getAssetId(), owner.context);
     }
 }

@@ -17,6 +17,6 @@ class SeriesPlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Reads the model from the tile when clicked, so a recycled tile plays what it shows now.
-        PlaybackHelper.playEpisodeById(tile.getTileModel().getImageUrl(), owner.context);
+        PlaybackHelper.playEpisodeById(tile.getTileModel().getAssetId(), owner.context);
     }
 }

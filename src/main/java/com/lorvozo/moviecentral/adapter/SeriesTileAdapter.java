@@ -47,7 +47,7 @@ public class SeriesTileAdapter extends SectionedAdapter{
         if (tile.getTileModel() == currentModel) {
             tile.expandTile();
         }
-        tile.loadPoster(itemView.getSubtitle(), cacheManager);
+        tile.loadPoster(itemView.getPosterUrl(), cacheManager);
         
         // RemovableItem tiles show see-more and route clicks to onExpandClick. Other tiles route
         // them to onTileClick.

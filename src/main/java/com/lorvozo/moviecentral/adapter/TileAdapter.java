@@ -47,7 +47,7 @@ public class TileAdapter extends SectionedAdapter {
         if (tile.getTileModel() == currentModel) {
             tile.expandTile();
         }
-        tile.loadPoster(itemView.getSubtitle(), cacheManager);
+        tile.loadPoster(itemView.getPosterUrl(), cacheManager);
         
         // RemovableItem tiles get the see-more control and send clicks to onExpandClick. All other
         // tiles send them to onTileClick.

@@ -125,7 +125,7 @@ public class MovieBrowseFragment extends BaseBrowseFragment {
 
 	protected void onMovieClicked(ItemView item) {
 		openMovie(MovieCentralCacheManager.getInstance().getMovieIndex(
-				item.getImageUrl()));
+				item.getAssetId()));
 	}
 
 	/**

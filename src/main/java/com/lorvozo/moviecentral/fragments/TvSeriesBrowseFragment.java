@@ -109,16 +109,16 @@ public class TvSeriesBrowseFragment extends SMTweenBaseFragment {
   }
 
   protected void onItemClicked(ItemView itemView) {
-    // For episode rows, the value from getImageUrl is used as the episode id. The series id comes
+    // For episode rows, the value from getAssetId is used as the episode id. The series id comes
     // from the cached episode.
     if((itemView instanceof EpisodeRow)){
-      SMEpisode episode = MovieCentralCacheManager.getInstance().getEpisodeById(itemView.getImageUrl());
-      MovieLauncher.openEpisode(getActivity(), episode.getSeriesId(), itemView.getImageUrl());
+      SMEpisode episode = MovieCentralCacheManager.getInstance().getEpisodeById(itemView.getAssetId());
+      MovieLauncher.openEpisode(getActivity(), episode.getSeriesId(), itemView.getAssetId());
       return;
     }
 
     // Other tiles pass that same value as the series id.
-    MovieLauncher.openSeries(getActivity(), itemView.getImageUrl());
+    MovieLauncher.openSeries(getActivity(), itemView.getAssetId());
   }
 
   protected void onSectionChanged(RemovableItem removableItem) {

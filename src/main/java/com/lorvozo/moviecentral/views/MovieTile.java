@@ -192,7 +192,7 @@ public class MovieTile extends LinearLayout implements Animation.AnimationListen
 		infoButton.setVisibility(View.VISIBLE);
 		thumbnail.setVisibility(View.VISIBLE);
 		seeMoreText.setVisibility(View.GONE);
-		// Stays INVISIBLE unless the model is flagged or its timestamp is not -1. Above 1 uses the
+		// Stays INVISIBLE unless the model is flagged or its days until expiry are not -1. Above 1 uses the
 		// plural string; 0 or 1 uses the singular.
 		timeLeftText.setVisibility(View.INVISIBLE);
 		playButton.setVisibility(this.tileModel.isEpisode() ? View.VISIBLE : View.GONE);
@@ -202,15 +202,15 @@ public class MovieTile extends LinearLayout implements Animation.AnimationListen
 			timeLeftText.setVisibility(View.VISIBLE);
 			timeLeftText.setTextColor(getResources().getColor(R.color.movies_new_text_color));
 		}
-		else if (this.tileModel.getTimestamp() != -1) {
+		else if (this.tileModel.getDaysUntilExpiry() != -1) {
 			String expires;
-			if (this.tileModel.getTimestamp() > 1) {
+			if (this.tileModel.getDaysUntilExpiry() > 1) {
 				expires = getResources().getString(R.string.days_left_until_expires);
 			}
 			else {
 				expires = getResources().getString(R.string.day_left_until_expires);
 			}
-			timeLeftText.setText(this.tileModel.getTimestamp()+" "+expires);
+			timeLeftText.setText(this.tileModel.getDaysUntilExpiry()+" "+expires);
 			timeLeftText.setVisibility(View.VISIBLE);
 			timeLeftText.setTextColor(getResources().getColor(R.color.movies_days_left_text_color));
 		}

@@ -23,7 +23,7 @@ public class EpisodeItem implements ItemView {
 	}
 
 	@Override
-	public String getSubtitle() {
+	public String getPosterUrl() {
 		String image = episode.getPosterArtUrl();
 		return !image.isEmpty() ? image : "";
 	}
@@ -42,7 +42,7 @@ public class EpisodeItem implements ItemView {
 	}
 
 	@Override
-	public String getImageUrl() {
+	public String getAssetId() {
 		return episode.getAssetId();
 	}
 
@@ -52,7 +52,7 @@ public class EpisodeItem implements ItemView {
 	}
 
 	@Override
-	public long getTimestamp() {
+	public long getDaysUntilExpiry() {
 		return episode.getTimestamp();
 	}
 

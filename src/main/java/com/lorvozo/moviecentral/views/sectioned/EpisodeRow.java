@@ -26,7 +26,7 @@ public class EpisodeRow implements ItemView {
 	}
 
 	@Override
-	public String getSubtitle() {
+	public String getPosterUrl() {
 		String image = episode.getPosterArtUrl();
 		return !image.isEmpty() ? image : "";
 	}
@@ -44,7 +44,7 @@ public class EpisodeRow implements ItemView {
 	}
 
 	@Override
-	public String getImageUrl() {
+	public String getAssetId() {
 		return episode.getAssetId();
 	}
 
@@ -54,7 +54,7 @@ public class EpisodeRow implements ItemView {
 	}
 
 	@Override
-	public long getTimestamp() {
+	public long getDaysUntilExpiry() {
 		return episode.getTimestamp();
 	}
 

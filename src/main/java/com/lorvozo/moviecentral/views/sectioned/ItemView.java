@@ -6,17 +6,17 @@ package com.lorvozo.moviecentral.views.sectioned;
 public interface ItemView {
 	String getTitle();
 	
-	String getSubtitle();
+	String getPosterUrl();
 
 	String getOverview();
 	
 	String getDetails();
 
-	String getImageUrl();
+	String getAssetId();
 	
 	boolean isFlagged();
 	
-	long getTimestamp();
+	long getDaysUntilExpiry();
 	
 	String getFooter();
 	

@@ -18,7 +18,7 @@ public class RemovableItem implements ItemView {
 	}
 
 	@Override
-	public String getSubtitle() {
+	public String getPosterUrl() {
 		return "";
 	}
 
@@ -33,7 +33,7 @@ public class RemovableItem implements ItemView {
 	}
 
 	@Override
-	public String getImageUrl() {
+	public String getAssetId() {
 		return "";
 	}
 
@@ -43,7 +43,7 @@ public class RemovableItem implements ItemView {
 	}
 
 	@Override
-	public long getTimestamp() {
+	public long getDaysUntilExpiry() {
 		return -1;
 	}
 

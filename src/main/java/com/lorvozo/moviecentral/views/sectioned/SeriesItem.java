@@ -4,7 +4,7 @@ import com.lorvozo.moviecentral.playback.PlaybackHelper;
 import com.lorvozo.smlib.model.SMSeries;
 
 /**
- * Grid cell for a series. It has no playback state, so it is never flagged, has timestamp -1 and
+ * Grid cell for a series. It has no playback state, so it is never flagged, has days until expiry -1 and
  * has progress 0.
  */
 public class SeriesItem implements ItemView {
@@ -21,7 +21,7 @@ public class SeriesItem implements ItemView {
 	}
 
 	@Override
-	public String getSubtitle() {
+	public String getPosterUrl() {
 		String image = series.getPosterArtUrl();
 		return !image.isEmpty() ? image : "";
 	}
@@ -37,7 +37,7 @@ public class SeriesItem implements ItemView {
 	}
 
 	@Override
-	public String getImageUrl() {
+	public String getAssetId() {
 		return series.getAssetId();
 	}
 
@@ -47,7 +47,7 @@ public class SeriesItem implements ItemView {
 	}
 
 	@Override
-	public long getTimestamp() {
+	public long getDaysUntilExpiry() {
 		return -1;
 	}
 
