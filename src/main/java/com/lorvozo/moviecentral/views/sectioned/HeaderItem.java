@@ -19,16 +19,16 @@ public class HeaderItem extends SectionRow {
      * skipped, and each movie is wrapped as an EpisodeItem.
      */
     private void loadWatched(List items) {
-        List<SMEpisode> internalSeriesList = new ArrayList<SMEpisode>();
+        List<SMEpisode> movies = new ArrayList<SMEpisode>();
         for (int i = 0; i < SyncManager.getInstance().getEpisodeCount(); i++) {
             SMEpisode episode = SyncManager.getInstance().getEpisode(i);
             if (episode != null) {
                 if (episode.isMovie() && episode.getProgress() < 0.99) {
-                    internalSeriesList.add(episode);
+                    movies.add(episode);
                 }
             }
         }
-        List<EpisodeItem> list = MovieCollection.toEpisodeItems(internalSeriesList);
+        List<EpisodeItem> list = MovieCollection.toEpisodeItems(movies);
         this.items.addAll(list);
     }
 

@@ -11,14 +11,14 @@ public class MovieItem extends SectionRow {
 
     public MovieItem(String title, int columnCount, List items) {
         super(title, columnCount);
-        loadByName(items);
+        loadByIds(items);
     }
 
     /**
      * Every element of items must be a String episode id, or the cast throws ClassCastException.
      * Episodes are added in the same order as their ids.
      */
-    private void loadByName(List items) {
+    private void loadByIds(List items) {
         List<SMEpisode> list = new ArrayList<SMEpisode>();
         Iterator it = items.iterator();
         while (it.hasNext()) {

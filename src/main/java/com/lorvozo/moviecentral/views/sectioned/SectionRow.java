@@ -6,14 +6,14 @@ import java.util.List;
 public abstract class SectionRow implements Section {
     protected List items = new ArrayList();
     protected String title;
-    private int pageSize;
+    private int columnCount;
     protected RemovableItem placeholder;
     private ItemView savedItem;
     private int savedIndex;
 
-    public SectionRow(String title, int pageSize) {
+    public SectionRow(String title, int columnCount) {
         this.title = title;
-        this.pageSize = pageSize;
+        this.columnCount = columnCount;
         // The placeholder starts expanded, so a new row shows two rows of items.
         placeholder = new RemovableItem(this);
     }
@@ -27,8 +27,8 @@ public abstract class SectionRow implements Section {
          * Two rows of items while the placeholder flag is set, four rows
          * otherwise, but never more than there are items
          */
-        int total = placeholder.isExpanded() ? (pageSize * 2) : (pageSize * 4);
-        // E.g. pageSize 3 with 10 items gives 6 when expanded and 10 when collapsed, where the cap
+        int total = placeholder.isExpanded() ? (columnCount * 2) : (columnCount * 4);
+        // E.g. columnCount 3 with 10 items gives 6 when expanded and 10 when collapsed, where the cap
         // would be 12.
         return items.size() <= total ? items.size() : total;
     }
