@@ -15,7 +15,6 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.lorvozo.moviecentral.R;
 import com.lorvozo.moviecentral.playback.PlaybackHelper;
 import com.lorvozo.smlib.model.SMEpisode;
-import com.lorvozo.smlib.model.SMTitle;
 import com.lorvozo.smlib.model.UserSession;
 
 /**
@@ -112,9 +111,8 @@ public class EpisodeDetailsView extends LinearLayout {
         descriptionView.setText(episode.getDescription());
         thumbImage.setImageUrl(episode.getThumbnailUrl(), imageLoader);
 
-        // The episode must also be an SMTitle, or this cast throws.
         channelLogo.setImageResource(PlaybackHelper
-                .getNetworkLogoLarge((SMTitle) episode));
+                .getNetworkLogoLarge(episode));
 
         // Width is 0 before the first measure, so onMeasure resizes the bar again.
         updateProgressWidth();

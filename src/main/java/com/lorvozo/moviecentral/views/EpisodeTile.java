@@ -72,7 +72,7 @@ public class EpisodeTile extends LinearLayout {
 		
 		// updateProgressWidth uses progressView without a null check, so every layout inflated
 		// here needs this id.
-		progressView = (View)findViewById(R.id.search_results_episode_progress);
+		progressView = findViewById(R.id.search_results_episode_progress);
 		
 	}
 	

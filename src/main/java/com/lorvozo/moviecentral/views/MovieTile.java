@@ -73,7 +73,7 @@ public class MovieTile extends LinearLayout implements Animation.AnimationListen
 		extraInfoText = (TextView) findViewById(R.id.movie_tile_extra_info_text);
 		seeMoreText = (TextView) findViewById(R.id.movie_tile_see_more_text);
 		timeLeftText = (TextView) findViewById(R.id.movie_tile_time_left);
-		progressView = (View)findViewById(R.id.movie_tile_progress);
+		progressView = findViewById(R.id.movie_tile_progress);
 		noPosterTitleText = (TextView) findViewById(R.id.movie_tile_title_no_poster_text);
 
 	}

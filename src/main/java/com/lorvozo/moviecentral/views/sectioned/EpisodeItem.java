@@ -73,8 +73,6 @@ public class EpisodeItem implements ItemView {
 
 	@Override
 	public float getProgress() {
-		float progress = episode.getProgress();
-
-		return progress;
+		return episode.getProgress();
 	}
 }

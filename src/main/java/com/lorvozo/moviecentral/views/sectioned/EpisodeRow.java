@@ -75,9 +75,7 @@ public class EpisodeRow implements ItemView {
 
 	@Override
 	public float getProgress() {
-		float progress = episode.getProgress();
-
-		return progress;
+		return episode.getProgress();
 	}
 
 }
