@@ -17,11 +17,11 @@ import java.util.List;
  */
 public class EpisodeAdapter extends BaseAdapter{
     private List episodes = new ArrayList();
-    private ImageLoader cacheManager;
+    private ImageLoader imageLoader;
 
-    public EpisodeAdapter(List episodes, ImageLoader cacheManager){
+    public EpisodeAdapter(List episodes, ImageLoader imageLoader){
         this.episodes = episodes;
-        this.cacheManager = cacheManager;
+        this.imageLoader = imageLoader;
     }
 
     @Override
@@ -51,7 +51,7 @@ public class EpisodeAdapter extends BaseAdapter{
         } else {
             itemView = (EpisodeListItemView) convertView;
         }
-        itemView.setEpisode((SMEpisode) episodes.get(position), cacheManager);
+        itemView.setEpisode((SMEpisode) episodes.get(position), imageLoader);
 
         return itemView;
     }

@@ -16,16 +16,16 @@ import com.lorvozo.moviecentral.views.sectioned.DataSource;
  * current tile and its model.
  */
 public class SeriesTileAdapter extends SectionedAdapter{
-    private ImageLoader cacheManager;
+    private ImageLoader imageLoader;
     Context context;
     TileActionListener listener;
     private MovieTile currentTile;
     private ItemView currentModel;
     
-    public SeriesTileAdapter(Context context, DataSource dataSource, ImageLoader cacheManager, TileActionListener listener) {
+    public SeriesTileAdapter(Context context, DataSource dataSource, ImageLoader imageLoader, TileActionListener listener) {
         super(dataSource);
         this.context = context;
-        this.cacheManager = cacheManager;
+        this.imageLoader = imageLoader;
         this.listener = listener;
     }
 
@@ -47,7 +47,7 @@ public class SeriesTileAdapter extends SectionedAdapter{
         if (tile.getTileModel() == currentModel) {
             tile.expandTile();
         }
-        tile.loadPoster(itemView.getPosterUrl(), cacheManager);
+        tile.loadPoster(itemView.getPosterUrl(), imageLoader);
         
         // RemovableItem tiles show see-more and route clicks to onExpandClick. Other tiles route
         // them to onTileClick.

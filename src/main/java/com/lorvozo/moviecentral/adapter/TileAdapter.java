@@ -16,15 +16,15 @@ import com.lorvozo.moviecentral.views.sectioned.DataSource;
  * one panel stays open.
  */
 public class TileAdapter extends SectionedAdapter {
-    private ImageLoader cacheManager;
+    private ImageLoader imageLoader;
     Context context;
     TileActionListener listener;
     private MovieTile currentTile;
     private ItemView currentModel;
     
-    public TileAdapter(Context context, DataSource dataSource, ImageLoader cacheManager, TileActionListener listener) {
+    public TileAdapter(Context context, DataSource dataSource, ImageLoader imageLoader, TileActionListener listener) {
         super(dataSource);
-        this.cacheManager = cacheManager;
+        this.imageLoader = imageLoader;
         this.context = context;
         this.listener = listener;
     }
@@ -47,7 +47,7 @@ public class TileAdapter extends SectionedAdapter {
         if (tile.getTileModel() == currentModel) {
             tile.expandTile();
         }
-        tile.loadPoster(itemView.getPosterUrl(), cacheManager);
+        tile.loadPoster(itemView.getPosterUrl(), imageLoader);
         
         // RemovableItem tiles get the see-more control and send clicks to onExpandClick. All other
         // tiles send them to onTileClick.
