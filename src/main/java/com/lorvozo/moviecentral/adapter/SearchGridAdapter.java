@@ -17,27 +17,27 @@ import com.lorvozo.smtemplateapptween.views.GridRow;
 import java.util.List;
 
 /**
- * Rows fall into three sections in this order: the private episodes rows (type 2), then seriesRows
+ * Rows fall into three sections in this order: the private movieRows (type 2), then seriesRows
  * (type 1), then episodeRows (type 0). Each position is one grid row, not one item.
  */
 public class SearchGridAdapter extends BaseSearchGridAdapter {
 
 
-    private List episodes;
+    private List movieRows;
 
 
     public SearchGridAdapter(Context context, List moviesList, List episodesList, List seriesList, ImageLoader imageLoader, SearchResultListener clickListener) {
         super(context, episodesList, seriesList, imageLoader, clickListener);
-        // episodes holds the movies; setResults refills it from its moviesList argument.
-        this.episodes = super.splitIntoRows(moviesList);
-    }
-
-    private boolean isMoviesAndEpisodesEmpty() {
-        return seriesRows.size() == 0 && episodes.size() == 0;
+        // setResults refills movieRows from its moviesList argument.
+        this.movieRows = super.splitIntoRows(moviesList);
     }
 
     private boolean isSeriesAndMoviesEmpty() {
-        return episodes.size() == 0 && episodeRows.size() == 0;
+        return seriesRows.size() == 0 && movieRows.size() == 0;
+    }
+
+    private boolean isMoviesAndEpisodesEmpty() {
+        return movieRows.size() == 0 && episodeRows.size() == 0;
     }
 
     private boolean isSeriesAndEpisodesEmpty() {
@@ -85,11 +85,11 @@ public class SearchGridAdapter extends BaseSearchGridAdapter {
      * rather than keeping the previous rows.
      */
     public void setResults(List moviesList, List episodesList, List seriesList) {
-        episodes.clear();
+        movieRows.clear();
         episodeRows.clear();
         seriesRows.clear();
         if (moviesList != null && !moviesList.isEmpty()) {
-            episodes.addAll(super.splitIntoRows(moviesList));
+            movieRows.addAll(super.splitIntoRows(moviesList));
         }
         if (episodesList != null && !episodesList.isEmpty()) {
             episodeRows.addAll(super.splitIntoRows(episodesList));
@@ -102,30 +102,30 @@ public class SearchGridAdapter extends BaseSearchGridAdapter {
 
     @Override
     public int getCount() {
-        return episodeRows.size() + seriesRows.size() + episodes.size();
+        return episodeRows.size() + seriesRows.size() + movieRows.size();
     }
 
     @Override
     public Object getItem(int position) {
-        // With 2 rows in episodes, 3 in seriesRows and 1 in episodeRows, positions 0-1 read
-        // episodes, 2-4 read seriesRows at index position-2, and 5 reads episodeRows at index 0.
-        if (position < episodes.size()) {
-            return episodes.get(position);
+        // With 2 rows in movieRows, 3 in seriesRows and 1 in episodeRows, positions 0-1 read
+        // movieRows, 2-4 read seriesRows at index position-2, and 5 reads episodeRows at index 0.
+        if (position < movieRows.size()) {
+            return movieRows.get(position);
         }
-        if (position < seriesRows.size() + episodes.size()) {
-            return seriesRows.get(position - episodes.size());
+        if (position < seriesRows.size() + movieRows.size()) {
+            return seriesRows.get(position - movieRows.size());
         }
-        return episodeRows.get(position - seriesRows.size() - episodes.size());
+        return episodeRows.get(position - seriesRows.size() - movieRows.size());
     }
 
     @Override
     public int getItemViewType(int position) {
         // These bounds must match getItem. createView, bindView and handleItemClick treat types 0
         // and 2 as EpisodeTile and type 1 as SeriesTile.
-        if(position < episodes.size()){
+        if(position < movieRows.size()){
             return 2;
         }
-        else if(position < seriesRows.size()+episodes.size()){
+        else if(position < seriesRows.size()+movieRows.size()){
             return  1;
         }
         return 0;
@@ -146,11 +146,11 @@ public class SearchGridAdapter extends BaseSearchGridAdapter {
         }
         gridRow.setData(data);
         // The header goes on the first row of each section, and this check runs first. With
-        // episodes empty and series present, position 0 gets the series header. With both empty,
+        // movieRows empty and series present, position 0 gets the series header. With both empty,
         // it gets the episodes_results header.
-        if (position == episodes.size() && seriesRows.size() != 0) {
+        if (position == movieRows.size() && seriesRows.size() != 0) {
             gridRow.setHeader(context.getString(R.string.title_series), position);
-        } else if (position == seriesRows.size() + episodes.size()) {
+        } else if (position == seriesRows.size() + movieRows.size()) {
             gridRow.setHeader(context.getString(R.string.episodes_results), position);
         } else if (position == 0) {
             gridRow.setHeader(context.getString(R.string.title_movies), position);
@@ -159,13 +159,13 @@ public class SearchGridAdapter extends BaseSearchGridAdapter {
         }
 
         // The header is also hidden when the row's own section or the other sections are empty
-        if((this.getItemViewType(position) == 1 && seriesRows.size() == 0) || isSeriesAndMoviesEmpty()) {
+        if((this.getItemViewType(position) == 1 && seriesRows.size() == 0) || isMoviesAndEpisodesEmpty()) {
             gridRow.setHeaderHidden(true);
         }
-        else if((this.getItemViewType(position) == 0 && episodeRows.size() == 0) || isMoviesAndEpisodesEmpty()){
+        else if((this.getItemViewType(position) == 0 && episodeRows.size() == 0) || isSeriesAndMoviesEmpty()){
             gridRow.setHeaderHidden(true);
         }
-        else if((this.getItemViewType(position) == 2 && episodes.size() == 0) || isSeriesAndEpisodesEmpty()){
+        else if((this.getItemViewType(position) == 2 && movieRows.size() == 0) || isSeriesAndEpisodesEmpty()){
             gridRow.setHeaderHidden(true);
         }
 

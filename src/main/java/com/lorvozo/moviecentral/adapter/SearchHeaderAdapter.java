@@ -23,14 +23,14 @@ import java.util.List;
 public class SearchHeaderAdapter extends BaseSearchHeaderAdapter {
 
 
-    private List episodes;
+    private List movieItems;
 
 
     public SearchHeaderAdapter(Context context, List moviesList, List episodesList, List seriesList, ImageLoader imageLoader, SearchResultListener clickListener) {
         super(context, episodesList, seriesList, imageLoader, clickListener);
-        // episodes holds the caller's moviesList object itself, so the clear() and addAll() in
+        // movieItems holds the caller's moviesList object itself, so the clear() and addAll() in
         // setResults change that list too.
-        this.episodes = moviesList;
+        this.movieItems = moviesList;
     }
 
     @Override
@@ -62,11 +62,11 @@ public class SearchHeaderAdapter extends BaseSearchHeaderAdapter {
     }
 
     public void setResults(List moviesList, List episodesList, List seriesList) {
-        episodes.clear();
+        movieItems.clear();
         episodeItems.clear();
         seriesItems.clear();
         if (moviesList != null && !moviesList.isEmpty()) {
-            episodes.addAll(moviesList);
+            movieItems.addAll(moviesList);
         }
         if (episodesList != null && !episodesList.isEmpty()) {
             episodeItems.addAll(episodesList);
@@ -79,26 +79,26 @@ public class SearchHeaderAdapter extends BaseSearchHeaderAdapter {
 
     @Override
     public int getCount() {
-        return episodeItems.size() + seriesItems.size() + episodes.size();
+        return episodeItems.size() + seriesItems.size() + movieItems.size();
     }
 
     @Override
     public Object getItem(int position) {
-        if (position < episodes.size()) {
-            return episodes.get(position);
+        if (position < movieItems.size()) {
+            return movieItems.get(position);
         }
-        if (position < seriesItems.size() + episodes.size()) {
-            return seriesItems.get(position - episodes.size());
+        if (position < seriesItems.size() + movieItems.size()) {
+            return seriesItems.get(position - movieItems.size());
         }
-        return episodeItems.get(position - seriesItems.size() - episodes.size());
+        return episodeItems.get(position - seriesItems.size() - movieItems.size());
     }
 
     @Override
     public int getItemViewType(int position) {
-        if(position < episodes.size()){
+        if(position < movieItems.size()){
             return 2;
         }
-        else if(position < seriesItems.size()+episodes.size()){
+        else if(position < seriesItems.size()+movieItems.size()){
             return  1;
         }
         return 0;
@@ -125,10 +125,10 @@ public class SearchHeaderAdapter extends BaseSearchHeaderAdapter {
 
         // Every branch sets the visibility explicitly, because a recycled tile may still show a
         // header from an earlier position.
-        if (position == episodes.size() && seriesItems.size() != 0) {
+        if (position == movieItems.size() && seriesItems.size() != 0) {
             header.setText(context.getString(R.string.title_series));
             header.setVisibility(View.VISIBLE);
-        } else if (position == seriesItems.size() + episodes.size()) {
+        } else if (position == seriesItems.size() + movieItems.size()) {
             header.setText(context.getString(R.string.episodes_results));
             header.setVisibility(View.VISIBLE);
         } else if (position == 0) {
