@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.lorvozo.moviecentral.R;
 import com.lorvozo.moviecentral.repository.MovieCentralCacheManager;
 import com.lorvozo.moviecentral.viewpager.PagerAdapter;
-import com.lorvozo.moviecentral.viewpager.PagerMarker;
+import com.lorvozo.moviecentral.viewpager.OnFlipperListener;
 import com.lorvozo.moviecentral.viewpager.VerticalViewPager;
 import com.lorvozo.smlib.model.EpisodeStore;
 import com.lorvozo.smtemplateapptween.fragments.SMTweenBaseFragment;
@@ -20,7 +20,7 @@ import java.util.concurrent.ScheduledFuture;
  * Vertical pager of featured items. Changing to any page other than 0 cancels auto-scroll and
  * posts a return to page 0.
  */
-public class FeaturedFragment extends SMTweenBaseFragment implements PagerMarker {
+public class FeaturedFragment extends SMTweenBaseFragment implements OnFlipperListener {
 
   private ScheduledFuture autoScrollTask = null;
   VerticalViewPager pager = null;
@@ -55,10 +55,10 @@ public class FeaturedFragment extends SMTweenBaseFragment implements PagerMarker
     scrollToFirstPage();
   }
   
-  // PagerMarker.
+  // OnFlipperListener.
 
   /**
-   * @see PagerMarker#onPageChanged(int)
+   * @see OnFlipperListener#onPageChanged(int)
    */
   public void onPageChanged(int num) {
     if (num != 0) {
@@ -79,7 +79,7 @@ public class FeaturedFragment extends SMTweenBaseFragment implements PagerMarker
     pagerAdapter = new FeaturedPagerAdapter(this, getFragmentManager(), pager);
     pager.setAdapter(pagerAdapter);
     pager.setOffscreenPageLimit(3);
-    pager.setOnFilperListener(this);
+    pager.setOnFlipperListener(this);
 
     FeaturedItemFragment.attachToPager(this);
 

@@ -21,7 +21,7 @@ import java.util.Iterator;
 /**
  * Pager that lays its pages out top to bottom and pages with vertical swipes. Pages come from a
  * PagerAdapter; the current page and up to offscreenPageLimit pages on each side of it are kept.
- * The pager does not call the listener given to setOnFilperListener: its onPageChanged is the
+ * The pager does not call the listener given to setOnFlipperListener: its onPageChanged is the
  * browse screen's page change (leaving the featured tab), not a change of this pager's own page.
  */
 public class VerticalViewPager extends ViewGroup {
@@ -126,7 +126,7 @@ public class VerticalViewPager extends ViewGroup {
         populate();
     }
 
-    public void setOnFilperListener(PagerMarker listener) {
+    public void setOnFlipperListener(OnFlipperListener listener) {
     }
 
     public int getCurrentItem() {

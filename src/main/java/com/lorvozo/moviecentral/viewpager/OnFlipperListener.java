@@ -1,10 +1,10 @@
 package com.lorvozo.moviecentral.viewpager;
 
 /**
- * Listener of a VerticalViewPager (set with setOnFilperListener); onPageChanged takes the page of
+ * Listener of a VerticalViewPager (set with setOnFlipperListener); onPageChanged takes the page of
  * the browse screen that holds the pager.
  */
-public interface PagerMarker {
+public interface OnFlipperListener {
 
     void onPageChanged(int position);
 }
