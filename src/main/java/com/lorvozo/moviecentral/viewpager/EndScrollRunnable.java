@@ -11,7 +11,7 @@ class EndScrollRunnable implements Runnable {
     @Override
     public void run() {
         // 0 is the idle scroll state
-        pager.setScrollState(0);
+        pager.setScrollState(VerticalViewPager.SCROLL_STATE_IDLE);
         // Pages are repopulated only after the state is back to idle.
         pager.populate();
     }

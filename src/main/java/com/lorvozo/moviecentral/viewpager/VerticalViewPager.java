@@ -31,7 +31,7 @@ public class VerticalViewPager extends ViewGroup {
     /** Adapter position meaning "this page is gone" (the others keep their position). */
     private static final int POSITION_NONE = -2;
 
-    private static final int SCROLL_STATE_IDLE = 0;
+    static final int SCROLL_STATE_IDLE = 0;
     private static final int SCROLL_STATE_DRAGGING = 1;
     private static final int SCROLL_STATE_SETTLING = 2;
 
