@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.lorvozo.smlib.model.SMEpisode;
 
 /**
- * Resume button action from promptResumeOrStart; calls launchPlayer with resume false.
+ * Resume button action from promptResumeOrStart; calls launchPlayer with startOver false.
  */
 class PlayEpisodeRunnable implements Runnable {
 

@@ -52,12 +52,12 @@ public class PlaybackHelper {
 	 * upper-cased. Any leading digit maps to '#'. Throws if the chosen string is empty.
 	 */
 	public static char getSectionKey(SMTitle title) {
-		String title1 = title.getSortTitle().isEmpty() ? title.getTitle() : title.getSortTitle();
-		return toSectionChar(Character.toUpperCase(title1.charAt(0)));
+		String name = title.getSortTitle().isEmpty() ? title.getTitle() : title.getSortTitle();
+		return toSectionChar(Character.toUpperCase(name.charAt(0)));
 	}
 
-	private static char toSectionChar(char sortTitle) {
-		return (Character.isDigit(sortTitle) ? '#' : sortTitle);
+	private static char toSectionChar(char letter) {
+		return (Character.isDigit(letter) ? '#' : letter);
 	}
 
 	// Returns the index of the first item from start whose section key differs from key
@@ -96,8 +96,8 @@ public class PlaybackHelper {
 		int count = 0;
 		for (String category : (List<String>) series.getCategoryNames()) {
 			if (endsWithDigit(category)) {
-				String text = series.getSeriesName() + "/" + category;
-				count += MovieCentralCacheManager.getInstance().getEpisodeCount(text);
+				String seasonPath = series.getSeriesName() + "/" + category;
+				count += MovieCentralCacheManager.getInstance().getEpisodeCount(seasonPath);
 			}
 		}
 		return count;
@@ -267,9 +267,9 @@ public class PlaybackHelper {
 		context.startActivityForResult(loginIntent, 896);
 	}
 
-	static void launchPlayer(final SMEpisode episode, final Activity activity, boolean resume) {
+	static void launchPlayer(final SMEpisode episode, final Activity activity, boolean startOver) {
 
-		// Uses request code 1, which handleActivityResult reads. resume true adds
+		// Uses request code 1, which handleActivityResult reads. startOver true adds
 		// "videoStartOverOption". Needs at least one media content, or get(0) throws.
 		final Intent playIntent = new Intent(activity, AppContext.getInstance().getPlayerActivityClass());
 
@@ -283,7 +283,7 @@ public class PlaybackHelper {
 		int savedDuration = episode.getSavedDuration();
 		playbackPosition = (savedPosition > 0 && videoDuration <= savedDuration) ? savedPosition : 0;
 
-		if (resume)
+		if (startOver)
 			playIntent.putExtra("videoStartOverOption", true);
 		playIntent.putExtra("videoPlaybackPosition", playbackPosition);
 		playIntent.putExtra("videoDuration", videoDuration);
@@ -302,7 +302,7 @@ public class PlaybackHelper {
 	public static void promptResumeOrStart(final SMEpisode episode, final Activity activity) {
 
 		// With a saved position the user picks Resume (PlayEpisodeRunnable) or Start over
-		// (StartOverRunnable). Without one it plays at once with resume true.
+		// (StartOverRunnable). Without one it plays at once with startOver true.
 		if (SyncManager.getInstance().hasSavedPosition(episode)) {
 
 			final DialogOptions df = ((MovieCentralShawGo) activity.getApplication()).createAppSettings();
@@ -452,9 +452,9 @@ public class PlaybackHelper {
 	}
 
 	@SuppressLint("DefaultLocale")
-	private static String formatTwoDigits(String episode) {
+	private static String formatTwoDigits(String number) {
 		// Non-numeric input throws NumberFormatException.
-		int n = Integer.valueOf(episode);
+		int n = Integer.valueOf(number);
 		return String.format("%02d", n);
 	}
 }

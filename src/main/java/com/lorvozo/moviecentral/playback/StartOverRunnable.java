@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.lorvozo.smlib.model.SMEpisode;
 
 /**
- * Start over button action; calls launchPlayer with resume true, which adds
+ * Start over button action; calls launchPlayer with startOver true, which adds
  * "videoStartOverOption".
  */
 class StartOverRunnable implements Runnable {
