@@ -154,14 +154,12 @@ public class AnalyticsTracker extends OmnitureTracker {
 				String value = variable.substring(charStart, Math.min(charStart + maxChars, variable.length()));
 				charStart += value.length();
 				adms.setEvar(36, String.format("%s[%d]:%s", key, i, value));
-				String eventList = "event33";
-				adms.setEvents(eventList);
+				adms.setEvents("event33");
 				adms.track();
 			}
 		} else {
 			adms.setEvar(36, variable);
-			String eventList = "event33";
-			adms.setEvents(eventList);
+			adms.setEvents("event33");
 			adms.track();
 		}
 		// The events and eVar 36 are cleared so later beacons do not repeat event33.

@@ -188,8 +188,7 @@ public class PlaybackHelper {
 	public static List splitCommaList(String listWithQuotes) {
 		String unquoted = stripOuterChars(listWithQuotes);
 		String[] s = unquoted.toString().split("\\s*,\\s*");
-		List resultList = Arrays.asList(s);
-		return resultList;
+		return Arrays.asList(s);
 	}
 
 	/**
@@ -253,8 +252,7 @@ public class PlaybackHelper {
 
 				}
 				// Listeners are told after every branch above, even when nothing changed.
-				MovieCentralCacheManager repo = MovieCentralCacheManager.getInstance();
-				repo.notifyListeners();
+				MovieCentralCacheManager.getInstance().notifyListeners();
 			}
 		}
 	}
