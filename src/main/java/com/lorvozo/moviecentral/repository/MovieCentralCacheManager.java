@@ -374,9 +374,9 @@ public class MovieCentralCacheManager extends EpisodeStore {
         fetchFeed(config.getValue("WatchNowSeriesFeedURL"), series, config);
     }
 
-    private void fetchFeed(String urlString, List movies, AppConfig config) {
+    private void fetchFeed(String urlString, List rows, AppConfig config) {
 
-        WatchNowFeedCallback callback = new WatchNowFeedCallback(this,movies,config);
+        WatchNowFeedCallback callback = new WatchNowFeedCallback(this,rows,config);
         CountryRequestTask requestTask = new CountryRequestTask(callback);
         // Uses the thread pool so these requests don't queue behind AsyncTask's default serial
         // executor.
