@@ -331,8 +331,7 @@ public class MovieCentralCacheManager extends EpisodeStore {
 
         // Only the text before the first slash is used, e.g. "Show/S1/E2" gives "Show".
         if(seriesPath.indexOf("/")!=-1) {
-            String seriesNameSubstr = seriesPath.substring(0,seriesPath.indexOf("/"));
-            seriesPath = seriesNameSubstr;
+            seriesPath = seriesPath.substring(0,seriesPath.indexOf("/"));
         }
 
         Iterator it = seriesList.iterator();
