@@ -21,8 +21,8 @@ public class DialogOptions extends BaseDialogOptions {
     /**
      *	set the positive label
      */
-    public void setPositiveLabel(String key) {
-        positiveLabel = key;
+    public void setPositiveLabel(String label) {
+        positiveLabel = label;
     }
 
     /**
@@ -35,7 +35,7 @@ public class DialogOptions extends BaseDialogOptions {
     /**
      *	set the negative label
      */
-    public void setNegativeLabel(String key) {
-        negativeLabel = key;
+    public void setNegativeLabel(String label) {
+        negativeLabel = label;
     }
 }
