@@ -12,8 +12,6 @@ public class ParentalControlDialog extends PinDialog {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Nothing is added to the PinDialog view; it is returned unchanged.
-        View dialogView = super.onCreateView(inflater, container, savedInstanceState);
-
-        return dialogView;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 }
