@@ -14,7 +14,7 @@ public interface DataSource{
 
 	public boolean isSectionHeader(int position);
 
-	public String getSectionTitle(int section);
+	public String getSectionTitle(int position);
 
 	public int getPositionForSection(int section);
 

@@ -176,10 +176,10 @@ public class MovieCollection implements DataSource {
 	}
 
 	@Override
-	public String getSectionTitle(int section) {
+	public String getSectionTitle(int position) {
 		// Takes a row position, because sectionMap is keyed by position. Only call it where
 		// isSectionHeader is true.
-		return ((Section) sectionMap.get(section)).getTitle();
+		return ((Section) sectionMap.get(position)).getTitle();
 	}
 
 	public void clear() {
