@@ -91,9 +91,9 @@ public class EpisodeDetailsView extends LinearLayout {
         String formattedEpisodeCode = PlaybackHelper.formatEpisodeCode(episode);
         // An empty code adds no prefix; otherwise code X renders as bold X, then " - ", then the
         // title.
-        String season = ((formattedEpisodeCode.isEmpty()) ? formattedEpisodeCode
+        String codePrefix = ((formattedEpisodeCode.isEmpty()) ? formattedEpisodeCode
                 : "<b>" + formattedEpisodeCode + "</b> - ");
-        titleView.setText(Html.fromHtml(season + episode.getTitle()));
+        titleView.setText(Html.fromHtml(codePrefix + episode.getTitle()));
         runtimeView.setText("Runtime "
                 + PlaybackHelper.getDurationMinutes(episode) + " min, "
                 + episode.getRating());
