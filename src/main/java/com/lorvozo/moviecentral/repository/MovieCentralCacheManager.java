@@ -331,8 +331,7 @@ public class MovieCentralCacheManager extends EpisodeStore {
 
         // Only the text before the first slash is used, e.g. "Show/S1/E2" gives "Show".
         if(seriesPath.indexOf("/")!=-1) {
-            String seriesNameSubstr = seriesPath.substring(0,seriesPath.indexOf("/"));
-            seriesPath = seriesNameSubstr;
+            seriesPath = seriesPath.substring(0,seriesPath.indexOf("/"));
         }
 
         Iterator it = seriesList.iterator();
@@ -374,9 +373,9 @@ public class MovieCentralCacheManager extends EpisodeStore {
         fetchFeed(config.getValue("WatchNowSeriesFeedURL"), series, config);
     }
 
-    private void fetchFeed(String urlString, List movies, AppConfig config) {
+    private void fetchFeed(String urlString, List rows, AppConfig config) {
 
-        WatchNowFeedCallback callback = new WatchNowFeedCallback(this,movies,config);
+        WatchNowFeedCallback callback = new WatchNowFeedCallback(this,rows,config);
         HttpRequestTask requestTask = new HttpRequestTask(callback);
         // Uses the thread pool so these requests don't queue behind AsyncTask's default serial
         // executor.

@@ -21,7 +21,7 @@ import java.util.Iterator;
 /**
  * Pager that lays its pages out top to bottom and pages with vertical swipes. Pages come from a
  * PagerAdapter; the current page and up to offscreenPageLimit pages on each side of it are kept.
- * The pager does not call the listener given to setOnFilperListener: its onPageChanged is the
+ * The pager does not call the listener given to setOnFlipperListener: its onPageChanged is the
  * browse screen's page change (leaving the featured tab), not a change of this pager's own page.
  */
 public class VerticalViewPager extends ViewGroup {
@@ -31,7 +31,7 @@ public class VerticalViewPager extends ViewGroup {
     /** Adapter position meaning "this page is gone" (the others keep their position). */
     private static final int POSITION_NONE = -2;
 
-    private static final int SCROLL_STATE_IDLE = 0;
+    static final int SCROLL_STATE_IDLE = 0;
     private static final int SCROLL_STATE_DRAGGING = 1;
     private static final int SCROLL_STATE_SETTLING = 2;
 
@@ -126,7 +126,7 @@ public class VerticalViewPager extends ViewGroup {
         populate();
     }
 
-    public void setOnFilperListener(PagerMarker listener) {
+    public void setOnFlipperListener(OnFlipperListener listener) {
     }
 
     public int getCurrentItem() {
