@@ -23,12 +23,12 @@ public class CrittercismUtil {
 		String crittercismAppID = AppContext.getInstance().getConfig().getCrittercismAppId();
 		if(!TextUtils.isEmpty(crittercismAppID)){
 			CrittercismConfig config = new CrittercismConfig();
-	        config.a(true);
-	        config.b(true);
-	        config.a(AppContext.getInstance().getVersionName());  
+	        config.setDelaySendingAppLoad(true);
+	        config.setLogcatReportingEnabled(true);
+	        config.setCustomVersionName(AppContext.getInstance().getVersionName());  
 	        Crittercism.initialize(AppContext.getInstance().getApplicationContext(), crittercismAppID, config);
 	        requestNetworkLocation();
-	        Logger.log("CrittercismUtil", "crittercismAppID:" + crittercismAppID + " customVersion: " + config.d());
+	        Logger.log("CrittercismUtil", "crittercismAppID:" + crittercismAppID + " customVersion: " + config.getCustomVersionName());
 		}
 	}
 	
@@ -38,14 +38,14 @@ public class CrittercismUtil {
 	public static void leaveBreadcrumb(String breadcrumb){
 		String crittercismAppID = AppContext.getInstance().getConfig().getCrittercismAppId();
 		if(!TextUtils.isEmpty(crittercismAppID)){
-			Crittercism.b(breadcrumb);
+			Crittercism.leaveBreadcrumb(breadcrumb);
 		}		
 	}
 
 	public static void logHandledError(String ex, String message){
 		String crittercismAppID = AppContext.getInstance().getConfig().getCrittercismAppId();
 		if(!TextUtils.isEmpty(crittercismAppID)){
-			Crittercism.a(ExceptionFactory.createException(ex, message));
+			Crittercism.logHandledException(ExceptionFactory.createException(ex, message));
         }
 	}
 	
@@ -57,7 +57,7 @@ public class CrittercismUtil {
 		String crittercismAppID = AppContext.getInstance().getConfig().getCrittercismAppId();
 		if(!TextUtils.isEmpty(crittercismAppID)){
 			setUserMetadata();
-            Crittercism.a();
+            Crittercism.sendAppLoadData();
             if (mlocListener != null) {
             	((LocationManager)AppContext.getInstance().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(mlocListener);
             	mlocListener = null;
@@ -87,7 +87,7 @@ public class CrittercismUtil {
 		// attempted.
 		if(!TextUtils.isEmpty(subscriptionId)){
 			Logger.log("CrittercismUtil", "to setUser:" + subscriptionId);
-			Crittercism.a(subscriptionId);
+			Crittercism.setUsername(subscriptionId);
 		}
 		try {
 			JSONObject metadata = new JSONObject();
