@@ -154,10 +154,6 @@ public class SMEpisode extends SMTitle implements Serializable {
         return getDaysUntilExpiry();
     }
 
-    public long getTimestamp() {
-        return getDaysUntilExpiry();
-    }
-
     public SMAnalyticsTitle getVideoAnalytics() {
         return new SMAnalyticsTitle(this);
     }

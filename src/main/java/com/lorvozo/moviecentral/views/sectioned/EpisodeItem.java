@@ -53,7 +53,7 @@ public class EpisodeItem implements ItemView {
 
 	@Override
 	public long getDaysUntilExpiry() {
-		return episode.getTimestamp();
+		return episode.getDaysUntilExpiry();
 	}
 
 	@Override

@@ -55,7 +55,7 @@ public class EpisodeRow implements ItemView {
 
 	@Override
 	public long getDaysUntilExpiry() {
-		return episode.getTimestamp();
+		return episode.getDaysUntilExpiry();
 	}
 
 	@Override
